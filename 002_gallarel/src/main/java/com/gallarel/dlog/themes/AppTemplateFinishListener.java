@@ -1,0 +1,42 @@
+package com.gallarel.dlog.themes;
+
+import com.gallarel.ui.actions.ActionFactory;
+import com.gallarel.ui.actions.AppDirWizardAction;
+import com.gallarel.util.Res;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Gathers the chosen cover and project fields into the panel's settings map and hands the map to
+ * the wizard action; the action is told the wizard finished even when no row is selected.
+ */
+final class AppTemplateFinishListener
+    implements ActionListener
+{
+
+    private AppTemplatePanel panel;
+
+    AppTemplateFinishListener(AppTemplatePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        int i = panel.themeTable.getSelectedRow();
+        // With no selected row the map is passed on without these four entries.
+        if(i >= 0)
+        {
+            // Column 0 of the theme table holds the cover name that is stored under
+            // "DirectoryCover".
+            String s = (String)panel.themeTable.getModel().getValueAt(i, 0);
+            panel.settingsMap.put(Res.get("dialog.instaMix.field.name.projectName"), AppTemplatePanel.access$000(panel));
+            panel.settingsMap.put("projectLocation", AppTemplatePanel.access$100(panel));
+            panel.settingsMap.put("LifetouchAccountNumber", panel.acctNumFld.getText());
+            panel.settingsMap.put("DirectoryCover", s);
+        }
+        AppDirWizardAction appdirwizardaction = (AppDirWizardAction)ActionFactory.getAction(AppDirWizardAction.class);
+        appdirwizardaction.finished(panel.settingsMap);
+    }
+}

@@ -1,0 +1,24 @@
+package com.gallarel.dlog.themes;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the browse button's action to the panel's own handler.
+ */
+final class BrowseActionListener2
+    implements ActionListener
+{
+
+    private AppTemplatePanel panel;
+
+    BrowseActionListener2(AppTemplatePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        panel.browseBtn_actionPerformed(actionevent);
+    }
+}

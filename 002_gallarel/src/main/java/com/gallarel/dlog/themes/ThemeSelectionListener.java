@@ -1,0 +1,71 @@
+package com.gallarel.dlog.themes;
+
+import com.gallarel.util.ErrorHandler;
+import com.gallarel.util.Res;
+
+import java.awt.Cursor;
+import java.io.File;
+
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * Updates the preview image and create button when the theme selection settles.
+ */
+final class ThemeSelectionListener
+    implements ListSelectionListener
+{
+
+    private AppTemplatePanel panel;
+
+    private ThemeSelectionListener(AppTemplatePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public final void valueChanged(ListSelectionEvent listselectionevent)
+    {
+        // Selection events fired while the list is being rebuilt are ignored.
+        if(!panel.buildingList)
+        {
+            // Only the final event of a drag or multi-step change is handled.
+            if(listselectionevent.getValueIsAdjusting())
+                return;
+            int i = panel.themeTable.getSelectedRow();
+            if(i >= 0)
+            {
+                // Cursor 3 is the wait cursor, kept until the preview is set.
+                panel.setCursor(Cursor.getPredefinedCursor(3));
+                String s = (String)panel.themeTable.getModel().getValueAt(i, 0);
+                String s1 = Res.get("ComponentsDir") + File.separator + Res.get("BackgroundDir");
+                // Prefer the thumbnail, then the full JPEG, then a PNG
+                File file = new File(s1, s + ".jpg.thumb");
+                // If none of the three files exist, the PNG path is still passed to the preview.
+                if(!file.exists())
+                {
+                    file = new File(s1, s + ".jpg");
+                    if(!file.exists())
+                        file = new File(s1, s + ".png");
+                }
+                try
+                {
+                    panel.pagePreview.setImageFilePath(file.getAbsolutePath());
+                    panel.pagePreview.repaint();
+                    panel.createBtn.setEnabled(true);
+                }
+                catch(Exception exception)
+                {
+                    ErrorHandler.handleError(exception, "Error, unable to load preview image.");
+                }
+                panel.setCursor(Cursor.getDefaultCursor());
+            } else
+            {
+                panel.pagePreview.imagePath = null;
+                panel.pagePreview.repaint();
+                panel.createBtn.setEnabled(false);
+            }
+            // This final check overrides the enable or disable set just above.
+            panel.createBtn.setEnabled(panel.canCreate());
+        }
+    }
+}
