@@ -128,17 +128,17 @@ public class DialogFactory implements DialogManager {
      */
     @Override
 	public MMColorChooser getColorChooserDialog(Component c, String title, Color initialColor, String propertyKey) {
-		return new MMColorChooser(c, title, initialColor, propertyKey);
+		return new AppColorChooser(c, title, initialColor, propertyKey);
 	}
     
     @Override
 	public PhotoEffectsDialog getPhotoEffectsDialog(Frame f, ImageObject io, ImageEffects eff) {
-		return new PhotoEffectsDialog(f, io, eff);
+		return new AppPhotoEffectsDialog(f, io, eff);
 	}
     
     @Override
 	public MattePropertiesDialog getMattePropertiesDialog(JFrame f, ImageObject io) {
-		return new MattePropertiesDialog(f, io);
+		return new AppMattePropertiesDialog(f, io);
 	}
     
     @Override

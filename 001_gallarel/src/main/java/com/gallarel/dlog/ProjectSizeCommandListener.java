@@ -14,6 +14,6 @@ final class ProjectSizeCommandListener implements ActionListener {
     }
 
 	public final void actionPerformed(ActionEvent e) {
-		 panel.okCancelListener(e);
+		 panel.shapeSquareButtonActionPerformed(e);
 	}
 }

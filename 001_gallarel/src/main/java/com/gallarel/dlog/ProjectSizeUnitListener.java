@@ -14,6 +14,6 @@ final class ProjectSizeUnitListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		panel.changeUnitsHandler(e);
+		panel.unitsComboActionPerformed(e);
 	}
 }

@@ -72,7 +72,7 @@ public final void actionPerformed(ActionEvent e) {
 
 
 		// Clicking a standard size button sets the initial selection for the new shape.
-		panel.portraitButton.doClick();
+		panel.portrait8_5x11Button.doClick();
 	} else if (shape.contentEquals(Res.get("LandscapeShape"))) {
 		cl.show(panel.cardPanel, "landscapeSizes");
 		panel.standardTitleLabel.setText(MessageFormat.format(Res

@@ -113,7 +113,7 @@ public class AlbumEditPanel extends ControlPanel {
 	/**
 	 * Initialize GUI components
 	 */
-	protected void initComponents()
+	protected void initComponents() throws Exception
     {
 		// Injection must run before the UIManager keys below are set, since those keys read the
 		// injected colour fields, which are null until then.

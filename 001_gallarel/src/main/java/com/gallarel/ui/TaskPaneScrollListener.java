@@ -19,7 +19,7 @@ final class TaskPaneScrollListener implements PropertyChangeListener {
 		if (e.getNewValue() == "expanded") {
 			// Opening one task pane collapses the others and then scrolls the opened pane into
 			// view.
-			panel.collapseOtherTaskPanes((JXTaskPane)e.getSource());
+			panel.collapseOtherPanes((JXTaskPane)e.getSource());
 			
 			// scroll this taskPane into view
 			panel.taskPaneContainer.scrollRectToVisible(((JXTaskPane)e.getSource()).getBounds());

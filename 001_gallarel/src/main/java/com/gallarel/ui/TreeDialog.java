@@ -40,16 +40,22 @@ import com.gallarel.ui.actions.AddTextArtAction;
 import com.gallarel.ui.actions.AddVideoAction;
 import com.gallarel.ui.actions.AdjustLayerAction;
 import com.gallarel.ui.actions.AlignObjectsAction;
+import com.gallarel.ui.actions.AlterPrintAction;
+import com.gallarel.ui.actions.AppAlterPrintAction;
 import com.gallarel.ui.actions.AppAddShapeAction;
+import com.gallarel.ui.actions.AppAddTextAction;
+import com.gallarel.ui.actions.AppBookPreviewAction;
 import com.gallarel.ui.actions.AppBookWizardAction;
 import com.gallarel.ui.actions.AppCalendarWizardAction;
 import com.gallarel.ui.actions.AppCardWizardAction;
 import com.gallarel.ui.actions.AppChangeCaseAction;
 import com.gallarel.ui.actions.AppChangeCaseAction.CaseChange;
 import com.gallarel.ui.actions.AppJpegWizardAction;
+import com.gallarel.ui.actions.AppPreferencesAction;
 import com.gallarel.ui.actions.ApplicationAction;
 import com.gallarel.ui.actions.BackgroundColorAction;
 import com.gallarel.ui.actions.BackgroundPictureAction;
+import com.gallarel.ui.actions.BookPreviewAction;
 import com.gallarel.ui.actions.BookWizardAction;
 import com.gallarel.ui.actions.BringForwardAction;
 import com.gallarel.ui.actions.BringToFrontAction;
@@ -1787,6 +1793,10 @@ public class TreeDialog extends AppFrame
         ActionFactory.overrideAction(CalendarWizardAction.class,AppCalendarWizardAction.class);
         ActionFactory.overrideAction(CardWizardAction.class,AppCardWizardAction.class);
         ActionFactory.overrideAction(AddShapeAction.class,AppAddShapeAction.class);
+        ActionFactory.overrideAction(PreferencesAction.class,AppPreferencesAction.class);
+        ActionFactory.overrideAction(AlterPrintAction.class,AppAlterPrintAction.class);
+        ActionFactory.overrideAction(BookPreviewAction.class,AppBookPreviewAction.class);
+        ActionFactory.overrideAction(AddTextAction.class, AppAddTextAction.class);
     }
 
 

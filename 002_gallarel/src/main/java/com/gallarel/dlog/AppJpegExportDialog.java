@@ -678,7 +678,7 @@ public class AppJpegExportDialog extends javax.swing.JDialog {
 					JOptionPane.PLAIN_MESSAGE, null);
 			return;
 		}
-		new JpegExportWorker(this, Builder.mainDialog.getFrame(), itemMap).start();
+		new PageImageExportWorker(this, Builder.mainDialog.getFrame(), itemMap).start();
 	}
 
 	/**

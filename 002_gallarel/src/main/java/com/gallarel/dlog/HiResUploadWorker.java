@@ -31,9 +31,9 @@ final class HiResUploadWorker extends ExportJpegImagesWorker
 	
 	HiResUploadWorker(AppSubmitDirDlog dialog, Component comp, Map size, File outputDir)
 	{
+		super(comp,size);
 		submitDlog = dialog;
 		uploadDir = outputDir;
-		super(comp,size);
 	}
 	
 	protected final void doNonUILogic()

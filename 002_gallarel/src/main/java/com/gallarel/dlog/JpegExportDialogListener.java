@@ -18,13 +18,13 @@ final class JpegExportDialogListener implements ActionListener, ItemListener {
         Object src = e.getSource();
         // Dispatches by identity on the source; buttons that match none of these are ignored.
         if (src == dialog.adjustSizeButton) {
-            dialog.adjustSizeForPrinterMarks(e);
+            dialog.adjustSizeButtonActionPerformed(e);
         } else if (src == dialog.adjustPagesButton) {
-            dialog.adjustPagesForPrinterMarks(e);
+            dialog.adjustPagesButtonActionPerformed(e);
         } else if (src == dialog.changeLocationButton) {
-            dialog.specifyDirectory(e);
+            dialog.changeLocationButtonActionPerformed(e);
         } else if (src == dialog.exportButton) {
-            dialog.doExport(e);
+            dialog.exportButtonActionPerformed(e);
         }
     }
 
@@ -33,9 +33,9 @@ final class JpegExportDialogListener implements ActionListener, ItemListener {
         Object src = e.getSource();
         // Both format buttons share one handler, which reads the event to find the new type.
         if (src == dialog.jpgButton) {
-            dialog.setImageTypeBySelection(e);
+            dialog.exportTypeButtonItemStateChanged(e);
         } else if (src == dialog.pdfButton) {
-            dialog.setImageTypeBySelection(e);
+            dialog.exportTypeButtonItemStateChanged(e);
         }
     }
 }

@@ -22,13 +22,13 @@ final class SubmitDirDlogListener implements ActionListener, ItemListener {
         // Compares the source by identity against the dialog's own buttons; a source that matches
         // none of them is ignored.
         if (ae.getSource() == dialog.browseButton) {
-            dialog.doBrowse(ae);
+            dialog.browseButtonActionPerformed(ae);
         } else if (ae.getSource() == dialog.refreshButton) {
-            dialog.doRefresh(ae);
+            dialog.refreshButtonActionPerformed(ae);
         } else if (ae.getSource() == dialog.okButton) {
-            dialog.doOK(ae);
+            dialog.okButtonActionPerformed(ae);
         } else if (ae.getSource() == dialog.cancelButton) {
-            dialog.doCancel(ae);
+            dialog.cancelButtonActionPerformed(ae);
         }
     } // end actionPerformed(ActionEvent)
 
@@ -37,9 +37,9 @@ final class SubmitDirDlogListener implements ActionListener, ItemListener {
         // Both toggles go to the same handler, which reads the event to tell which selection
         // changed.
         if (ie.getSource() == dialog.usbToggle) {
-            dialog.displaySelectionChange(ie);
+            dialog.optionToggleItemStateChanged(ie);
         } else if (ie.getSource() == dialog.uploadToggle) {
-            dialog.displaySelectionChange(ie);
+            dialog.optionToggleItemStateChanged(ie);
         }
     } // end itemStateChanged(ItemEvent)
 }

@@ -18,9 +18,9 @@ final class SubmitZipExportWorker extends ExportJpegImagesWorker
 	
 	SubmitZipExportWorker(AppSubmitDirDlog dialog, Component comp, Map size, File output)
 	{
+		super(comp,size);
 		submitDlog = dialog;
 		outputFile = output;
-		super(comp,size);
 	}
 	
 	protected final void doNonUILogic()

@@ -24,7 +24,7 @@ final class TextArtPaneStateListener implements PropertyChangeListener {
 		String title = pane.getTitle();
 		// The new value is compared by reference, so only the interned literal "expanded" matches.
 		if (e.getNewValue() == "expanded") {
-			CCTextArt.access$900(this.textArt, (JXTaskPane) e.getSource());
+			this.textArt.collapseOtherTaskPanes((JXTaskPane) e.getSource());
 			Prefs.getInstance().setProperty("TextArt.collapse." + title, java.lang.Boolean.FALSE.toString());
 		}
 		if (e.getNewValue() == "collapsed") {

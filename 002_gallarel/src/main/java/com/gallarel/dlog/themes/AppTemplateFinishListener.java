@@ -31,8 +31,8 @@ final class AppTemplateFinishListener
             // Column 0 of the theme table holds the cover name that is stored under
             // "DirectoryCover".
             String s = (String)panel.themeTable.getModel().getValueAt(i, 0);
-            panel.settingsMap.put(Res.get("dialog.instaMix.field.name.projectName"), AppTemplatePanel.access$000(panel));
-            panel.settingsMap.put("projectLocation", AppTemplatePanel.access$100(panel));
+            panel.settingsMap.put(Res.get("dialog.instaMix.field.name.projectName"), AppTemplatePanel.getProjectFileName(panel));
+            panel.settingsMap.put("projectLocation", AppTemplatePanel.getProjectLocation(panel));
             panel.settingsMap.put("LifetouchAccountNumber", panel.acctNumFld.getText());
             panel.settingsMap.put("DirectoryCover", s);
         }

@@ -268,8 +268,8 @@ public class AppTemplatePanel extends JXPanel
             acctNumFld.setFont(titleFont);
             // Only digits are accepted, at most 6, enforced by the document; the verifier checks
             // the complete value when focus leaves.
-            acctNumFld.setDocument(new AppTemplatePanel$AccountNumberDocument(this));
-            acctNumFld.setInputVerifier(new AppTemplatePanel$AccountNumberVerifier(this));
+            acctNumFld.setDocument(new AccountNumberDocument());
+            acctNumFld.setInputVerifier(new AccountNumberVerifier());
             acctNumFld.setName("LifetouchAccountNumber");
             acctNumFld.addKeyListener(new AccountNumberKeyListener(this));
 

@@ -18,7 +18,7 @@ final class ThemeSelectionListener
 
     private AppTemplatePanel panel;
 
-    private ThemeSelectionListener(AppTemplatePanel panel)
+    ThemeSelectionListener(AppTemplatePanel panel)
     {
         this.panel = panel;
     }

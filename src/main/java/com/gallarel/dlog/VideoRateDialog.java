@@ -1,0 +1,84 @@
+package com.gallarel.dlog;
+
+import com.gallarel.util.Res;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Frame rate and quality of a movie export. The print button opens the video settings sheet
+ * (printBtn_actionPerformed, supplied by the application dialog).
+ */
+public class VideoRateDialog extends JDialog {
+
+	/** Frames per second offered. */
+	public static final Integer[] RATES = {15, 24, 25, 30};
+	/** Quality steps, 0..100. */
+	public static final Integer[] QUALITIES = {50, 75, 100};
+
+	private JComboBox rateCombo = new JComboBox(RATES);
+	private JComboBox qualityCombo = new JComboBox(QUALITIES);
+	public boolean success;
+
+	public VideoRateDialog() {
+		this(null, Res.get("AppName"));
+	}
+
+	public VideoRateDialog(Frame frame, String title) {
+		super(frame, title, true);
+		rateCombo.setSelectedItem(Integer.valueOf(30));
+		qualityCombo.setSelectedItem(Integer.valueOf(75));
+		JPanel fields = new JPanel(new GridLayout(2, 2, 6, 6));
+		fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		fields.add(new JLabel(Res.get("dlog.FrameRate")));
+		fields.add(rateCombo);
+		fields.add(new JLabel(Res.get("dlog.VideoQuality")));
+		fields.add(qualityCombo);
+		JButton printBtn = new JButton(Res.get("dlog.VideoSettingsSheet"));
+		final JButton okBtn = new JButton(Res.get("OK"));
+		JButton cancelBtn = new JButton(Res.get("Cancel"));
+		ActionListener l = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				success = e.getSource() == okBtn;
+				setVisible(false);
+			}
+		};
+		okBtn.addActionListener(l);
+		cancelBtn.addActionListener(l);
+		printBtn.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				printBtn_actionPerformed(e);
+			}
+		});
+		JPanel buttons = new JPanel();
+		buttons.add(printBtn);
+		buttons.add(cancelBtn);
+		buttons.add(okBtn);
+		getContentPane().add(fields, BorderLayout.CENTER);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
+		pack();
+		setLocationRelativeTo(frame);
+	}
+
+	public int getFrameRate() {
+		return ((Integer) rateCombo.getSelectedItem()).intValue();
+	}
+
+	public int getQuality() {
+		return ((Integer) qualityCombo.getSelectedItem()).intValue();
+	}
+
+	/** Shows the settings sheet; the application dialog opens its PDF. */
+	protected void printBtn_actionPerformed(ActionEvent e) {
+	}
+}

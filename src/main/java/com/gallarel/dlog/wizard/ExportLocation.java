@@ -1,0 +1,53 @@
+package com.gallarel.dlog.wizard;
+
+import com.gallarel.renderer.ExportJpegImagesWorker.ExportType;
+import com.gallarel.util.Prefs;
+import com.gallarel.util.Res;
+
+import java.awt.BorderLayout;
+import java.io.File;
+import java.util.Map;
+
+import javax.swing.JFileChooser;
+
+import org.netbeans.spi.wizard.Wizard;
+import org.netbeans.spi.wizard.WizardPanelNavResult;
+
+/**
+ * Wizard page choosing the folder the exported files go to; allowNext stores it as "OutputDir".
+ * The export type does not change the page.
+ */
+public class ExportLocation extends SRWizardPage {
+
+	public JFileChooser chooser;
+
+	public ExportLocation(ExportType type) {
+		setLayout(new BorderLayout());
+		String dir = Prefs.getInstance().exportDir;
+		chooser = new JFileChooser(dir == null ? null : new File(dir));
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		chooser.setControlButtonsAreShown(false);
+		chooser.setDialogTitle(Res.get("dialog.export.title.location"));
+		add(chooser, BorderLayout.CENTER);
+	}
+
+	public static String getDescription() {
+		return Res.get("dialog.export.title.location");
+	}
+
+	/** The folder chosen (the selected one, else the one shown). */
+	public File getOutputDir() {
+		File f = chooser.getSelectedFile();
+		return f != null ? f : chooser.getCurrentDirectory();
+	}
+
+	@Override
+	public WizardPanelNavResult allowNext(String stepName, Map settings, Wizard wizard) {
+		File dir = getOutputDir();
+		if (dir == null) {
+			return WizardPanelNavResult.REMAIN_ON_PAGE;
+		}
+		settings.put("OutputDir", dir);
+		return WizardPanelNavResult.PROCEED;
+	}
+}

@@ -1,0 +1,303 @@
+package com.gallarel.renderer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gallarel.model.BackgroundObject;
+import com.gallarel.model.ImageObject;
+import com.gallarel.model.Page;
+import com.gallarel.model.PageObject;
+import com.gallarel.model.TextArtObject;
+import com.gallarel.model.TextObject;
+import com.gallarel.util.Utility;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Pages drawn by the canvas' print path and written by the export worker, checked by pixels.
+ */
+public class PageRenderingTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File red;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage img = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 60, 40);
+        g.dispose();
+        red = tmp.newFile("red.png");
+        ImageIO.write(img, "png", red);
+    }
+
+    private Page page() throws Exception {
+        Page page = new Page(null);
+        BackgroundObject bg = new BackgroundObject(page);
+        bg.setPropertyValueInt("type", 1);
+        bg.setPropertyValueInt("fillColor", Color.WHITE.getRGB());
+        page.addPageObject(bg);
+        return page;
+    }
+
+    private ImageObject photo(Page page, Rectangle r) {
+        ImageObject io = new ImageObject(page);
+        io.setPropertyValue("fileName", red.getAbsolutePath());
+        io.setBoundary(r);
+        page.addPageObject(io);
+        return io;
+    }
+
+    private BufferedImage render(Page page) throws Exception {
+        Dimension d = Page.getPageSize();
+        BufferedImage out = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setClip(0, 0, d.width, d.height);
+        new ProjectCanvas().renderPageForPrint(g, page, null);
+        g.dispose();
+        return out;
+    }
+
+    private static boolean isRed(int rgb) {
+        Color c = new Color(rgb);
+        return c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60;
+    }
+
+    private static boolean isWhite(int rgb) {
+        return (rgb & 0xffffff) == 0xffffff;
+    }
+
+    @Test
+    public void imageAndTextDrawnWhereTheirBoundariesSay() throws Exception {
+        Page page = page();
+        photo(page, new Rectangle(20, 30, 100, 80));
+        TextObject text = new TextObject(page);
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        SimpleAttributeSet attr = new SimpleAttributeSet();
+        StyleConstants.setFontSize(attr, 40);
+        StyleConstants.setForeground(attr, Color.BLACK);
+        doc.insertString(0, "HELLO", attr);
+        text.setDocument(doc);
+        text.setBoundary(new Rectangle(150, 300, 250, 100));
+        page.addPageObject(text);
+
+        BufferedImage out = render(page);
+        assertTrue(isRed(out.getRGB(70, 70)));
+        assertTrue(isWhite(out.getRGB(130, 70)));
+        assertTrue(isWhite(out.getRGB(10, 10)));
+        int dark = 0;
+        for (int y = 300; y < 400; y++) {
+            for (int x = 150; x < 400; x++) {
+                if ((out.getRGB(x, y) & 0xff) < 100) {
+                    dark++;
+                }
+            }
+        }
+        assertTrue("text pixels: " + dark, dark > 100);
+        assertTrue(isWhite(out.getRGB(300, 500)));
+    }
+
+    @Test
+    public void rotationAndOpacityApplied() throws Exception {
+        Page page = page();
+        // 200 x 40 turned by 90 degrees about its centre (200, 200): 40 wide, 200 high
+        ImageObject io = photo(page, new Rectangle(100, 180, 200, 40));
+        io.setPropertyValueInt("rotation", 90);
+        BufferedImage out = render(page);
+        assertTrue(isRed(out.getRGB(200, 120)));
+        assertTrue(isRed(out.getRGB(200, 280)));
+        assertTrue(isWhite(out.getRGB(120, 200)));
+        assertTrue(isWhite(out.getRGB(280, 200)));
+
+        io.setPropertyValueInt("rotation", 0);
+        io.setPropertyValueDouble("imageopacity", 0.5);
+        out = render(page);
+        Color c = new Color(out.getRGB(200, 200));
+        assertTrue(c.toString(), c.getRed() > 240 && c.getGreen() > 100 && c.getGreen() < 160);
+    }
+
+    @Test
+    public void textArtDrawnFromTheControlsKeys() throws Exception {
+        Page page = page();
+        TextArtObject ta = new TextArtObject(page);
+        ta.setPropertyValue("text", "ART");
+        ta.setPropertyValue("fillType", TextArtObject.FILL_TYPE.GRADIENTFILL.name());
+        ta.setPropertyValue("GradientDefinition", Utility.gradientToString(TextArtObject.DEFAULT_GRADIENT_FILL));
+        ta.setPropertyValueBoolean("strokeEnabled", true);
+        ta.setPropertyValue("strokeFillType", TextArtObject.STROKE_FILL_TYPE.NEONSTROKE.name());
+        ta.setPropertyValue("strokeNeonEdgeColor", String.valueOf(Color.RED.getRGB()));
+        ta.setBoundary(new Rectangle(50, 50, 300, 100));
+        page.addPageObject(ta);
+        BufferedImage out = render(page);
+        int blue = 0;
+        int red = 0;
+        for (int y = 50; y < 150; y++) {
+            for (int x = 50; x < 350; x++) {
+                Color c = new Color(out.getRGB(x, y));
+                blue += c.getBlue() > c.getRed() + 60 ? 1 : 0;
+                red += isRed(out.getRGB(x, y)) ? 1 : 0;
+            }
+        }
+        assertTrue("fill " + blue + ", edge " + red, blue > 100 && red > 50);
+        assertTrue(isWhite(out.getRGB(300, 500)));
+    }
+
+    @Test
+    public void backgroundColourFillsThePage() throws Exception {
+        Page page = page();
+        page.getBackgroundObject().setPropertyValueInt("fillColor", Color.BLUE.getRGB());
+        BufferedImage out = render(page);
+        assertEquals(Color.BLUE.getRGB(), out.getRGB(5, 5));
+    }
+
+    @Test
+    public void canvasSelectionIsACopyOfTheSelectedFlags() throws Exception {
+        Page page = page();
+        ImageObject io = photo(page, new Rectangle(20, 30, 100, 80));
+        ProjectCanvas canvas = new ProjectCanvas();
+        canvas.render(page);
+        assertTrue(canvas.getSelectedObjects().isEmpty());
+        canvas.setSelectedObject(io);
+        assertTrue(io.isSelected());
+        java.util.List<PageObject> sel = canvas.getSelectedObjects();
+        canvas.setSelectedObject(null);
+        assertEquals(1, sel.size());
+        assertFalse(io.isSelected());
+        assertTrue(canvas.getSelectedObjects().isEmpty());
+    }
+
+    private static void mouse(ProjectCanvas c, int id, int x, int y) {
+        c.dispatchEvent(new java.awt.event.MouseEvent(c, id, 0L, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1,
+                false, java.awt.event.MouseEvent.BUTTON1));
+    }
+
+    @Test
+    public void mouseMovesAndRotatesTheSelectedObject() throws Exception {
+        Page page = page();
+        ImageObject io = photo(page, new Rectangle(20, 30, 100, 80));
+        ProjectCanvas canvas = new ProjectCanvas();
+        canvas.render(page);
+        mouse(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 50, 50);
+        assertTrue(io.isSelected());
+        mouse(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, 60, 70);
+        mouse(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 60, 70);
+        assertEquals(new Rectangle(30, 50, 100, 80), io.getBoundary());
+        // the rotation handle sits 20 pixels above the top centre (80, 50)
+        mouse(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 80, 30);
+        mouse(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, 180, 90);
+        mouse(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, 180, 90);
+        assertEquals(90, io.getPropertyValueInt("rotation"));
+    }
+
+    @Test
+    public void resizeKeepsOppositeCorner() {
+        Rectangle r = ProjectCanvas.resized(new Rectangle(10, 10, 100, 50), 2, 20, 10, 0, false);
+        assertEquals(new Rectangle(10, 10, 120, 60), r);
+        r = ProjectCanvas.resized(new Rectangle(10, 10, 100, 50), 0, 10, 5, 0, false);
+        assertEquals(new Rectangle(20, 15, 90, 45), r);
+    }
+
+    /** Writes pages as name + index + extension. */
+    private static class Worker extends ExportJpegImagesWorker {
+        Worker(Map params) {
+            super(null, params);
+        }
+
+        protected String createFileName(String baseName, int pageIndex, Page page) {
+            return "p" + pageIndex + '.' + imageType.name().toLowerCase();
+        }
+    }
+
+    @Test
+    public void exportWritesOneFilePerPageAtTheChosenSize() throws Exception {
+        Page p1 = page();
+        photo(p1, new Rectangle(20, 30, 100, 80));
+        Page p2 = page();
+        File dir = tmp.newFolder("out");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("PngRadioButton", Boolean.TRUE);
+        params.put("OutputDir", dir);
+        params.put("Resolution", 30);
+        Worker w = new Worker(params);
+        w.renderHiRes(2, Arrays.asList(p1, p2), 255, 330, "album");
+        assertTrue(w.successful);
+        for (int i = 0; i < 2; i++) {
+            BufferedImage img = ImageIO.read(new File(dir, "p" + i + ".png"));
+            assertNotNull(img);
+            assertEquals(255, img.getWidth());
+            assertEquals(330, img.getHeight());
+        }
+        assertTrue(isRed(ImageIO.read(new File(dir, "p0.png")).getRGB(38, 38)));
+
+        params.remove("PngRadioButton");
+        params.put("zip", Boolean.TRUE);
+        File zdir = tmp.newFolder("zip");
+        params.put("OutputDir", zdir);
+        w = new Worker(params);
+        w.renderHiRes(2, Arrays.asList(p1, p2), 255, 330, "album");
+        assertEquals(new File(zdir, "album.zip"), w.zipFile);
+        ZipFile zip = new ZipFile(w.zipFile);
+        assertNotNull(zip.getEntry("p0.jpg"));
+        assertNotNull(zip.getEntry("p1.jpg"));
+        zip.close();
+    }
+
+    @Test
+    public void exportToPdfWritesOneDocument() throws Exception {
+        File dir = tmp.newFolder("pdf");
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("PDFRadioButton", Boolean.TRUE);
+        params.put("OutputDir", dir);
+        params.put("Resolution", 30);
+        Worker w = new Worker(params) {
+            protected String createFileName(String baseName, int pageIndex, Page page) {
+                return baseName + ".pdf";
+            }
+        };
+        w.renderHiRes(2, Arrays.asList(page(), page()), 255, 330, "album");
+        File pdf = new File(dir, "album.pdf");
+        assertTrue(pdf.length() > 0);
+        assertEquals(1, dir.list().length);
+    }
+
+    @Test
+    public void imageToolKitScalesAndSaves() throws Exception {
+        BufferedImage thumb = ImageToolKit.getThumbnail(red.getAbsolutePath(), 30, 30);
+        assertEquals(30, thumb.getWidth());
+        assertEquals(20, thumb.getHeight());
+        assertEquals(new Dimension(60, 40), ImageToolKit.getImageSize(red.getAbsolutePath()));
+        BufferedImage half = ImageToolKit.loadImage(red.getAbsolutePath(), 2, false);
+        assertEquals(30, half.getWidth());
+        File jpg = new File(tmp.getRoot(), "x.jpg");
+        ImageToolKit.saveJPEGImage(half, jpg.getAbsolutePath(), 0.9f, 300, 300);
+        assertTrue(isRed(ImageIO.read(jpg).getRGB(10, 10)));
+        File copy = new File(tmp.getRoot(), "copy.png");
+        assertEquals("copy.png", ImageToolKit.copyImage(red.getAbsolutePath(), copy.getAbsolutePath()));
+        assertEquals(red.length(), copy.length());
+    }
+}
