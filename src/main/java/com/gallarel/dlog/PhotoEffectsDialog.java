@@ -141,7 +141,7 @@ public class PhotoEffectsDialog extends JDialog implements ActionListener {
 		if (io == null) {
 			return null;
 		}
-		if (io.getCachedImage() != null) {
+		if (io.getCachedImage() != null && io.getPropertyValue("effects") == null) {
 			return io.getCachedImage();
 		}
 		try {

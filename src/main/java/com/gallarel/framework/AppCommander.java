@@ -207,6 +207,7 @@ public class AppCommander
         {
             albumFolder.mkdirs();
             project.saveAs(albumFolder);
+            writeTitlePage();
         }
         catch (IOException e)
         {
@@ -454,6 +455,7 @@ public class AppCommander
         {
             app.getPageTable().getJList().setSelectedIndex(Math.min(index, count - 1));
         }
+        app.getProjTree().refresh();
         app.setProjectDirty();
     }
 
@@ -473,6 +475,7 @@ public class AppCommander
         }
         project.removeSubComponent(section);
         app.getPageTable().setParentComponent(project.getSubComponents().get(0));
+        app.getProjTree().refresh();
         app.setProjectDirty();
     }
 
@@ -509,6 +512,7 @@ public class AppCommander
         copy.redraw = true;
         section.addSubComponent(section.getSubComponents().indexOf(page) + 1, copy);
         app.getPageTable().addPageToTable(copy);
+        app.getProjTree().refresh();
         app.getPageTable().getJList().setSelectedValue(copy, true);
         app.setProjectDirty();
     }
@@ -539,6 +543,7 @@ public class AppCommander
         {
             page.setName(name.toString().trim());
             app.getPageTable().repaintAllSlides();
+            app.getProjTree().refresh();
             app.setProjectDirty();
         }
     }
@@ -579,14 +584,17 @@ public class AppCommander
         app.setToolbarsForSelection();
     }
 
-    /** Edit > Clear / Delete: removes the selected objects that are not locked, as one undo edit. */
+    /**
+     * Edit > Clear / Delete: removes the selected objects that are not locked, nor on a locked page,
+     * as one undo edit.
+     */
     public void doClear()
     {
         ProjectComponent pc = null;
         CompoundEdit edit = new CompoundEdit();
         for (PageObject po : selection())
         {
-            if (po.isLocked())
+            if (po.isLocked() || po.getParentComponent().isLocked())
             {
                 continue;
             }

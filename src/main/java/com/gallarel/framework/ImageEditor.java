@@ -103,7 +103,11 @@ public final class ImageEditor implements ActionListener
     private void crop(double step) throws Exception
     {
         List<PageObject> photos = EditorSupport.selected(ImageObject.class);
-        Undo_ObjectsEdit edit = EditorSupport.snapshot(photos, Res.get("ImageEditor.UndoEdit"));
+        crop(photos, step, EditorSupport.snapshot(photos, Res.get("ImageEditor.UndoEdit")));
+    }
+
+    private void crop(List<PageObject> photos, double step, Undo_ObjectsEdit edit) throws Exception
+    {
         for (PageObject po : photos)
         {
             File file = fileOf(po);
@@ -269,11 +273,11 @@ public final class ImageEditor implements ActionListener
             File copy = ProjectUtils.getCurrentProject(po.getParentComponent()).projUtils.copyToObjectFolder(chosen);
             po.setPropertyValue("fileName", copy.getName());
             po.setPropertyValue("originalFile", chosen.getPath());
-            po.removeProperty("cropX");
-            po.removeProperty("cropY");
-            po.removeProperty("cropW");
-            po.removeProperty("cropH");
+            Dimension size = ImageToolKit.getImageSize(copy.getPath());
+            po.setPropertyValueInt("imageWidth", size.width);
+            po.setPropertyValueInt("imageHeight", size.height);
         }
-        EditorSupport.finish(photos, edit);
+        // a centred crop of the frame's proportions, as a new photo gets
+        crop(photos, 0, edit);
     }
 }

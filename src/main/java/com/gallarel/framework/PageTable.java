@@ -223,6 +223,10 @@ public class PageTable extends JPanel implements PageListInterface
             ProjectCanvas canvas = Builder.mainDialog.getCanvas();
             canvas.setSelectedObject(null);
             canvas.render(page);
+            if (Builder.mainDialog.getProjTree() != null)
+            {
+                Builder.mainDialog.getProjTree().select(page);
+            }
             Builder.mainDialog.setCommandStates();
         }
     }

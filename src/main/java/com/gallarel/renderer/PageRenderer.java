@@ -15,6 +15,7 @@ import com.gallarel.model.ShapeObject;
 import com.gallarel.model.StampObject;
 import com.gallarel.model.TextArtObject;
 import com.gallarel.model.TextObject;
+import com.gallarel.model.image.ImageEffects;
 import com.gallarel.util.Utility;
 
 import java.awt.AlphaComposite;
@@ -399,6 +400,9 @@ final class PageRenderer {
         BufferedImage src = loadImage(file, sub);
         if (src == null) {
             return false;
+        }
+        if (io.getPropertyValue("effects") != null) {
+            src = new ImageEffects(io).apply(src);
         }
         g.drawImage(src, inner.x, inner.y, inner.x + inner.width, inner.y + inner.height,
                 crop.x / sub, crop.y / sub, (crop.x + crop.width) / sub, (crop.y + crop.height) / sub, null);

@@ -569,7 +569,7 @@ public class ProjectCanvas extends JPanel {
             mode = NONE;
             // handles of the selected objects first
             for (PageObject po : getSelectedObjects()) {
-                if (po.isLocked()) {
+                if (po.isLocked() || page.isLocked()) {
                     continue;
                 }
                 int h = handleAt(po, e.getPoint());
@@ -600,14 +600,14 @@ public class ProjectCanvas extends JPanel {
                 setSelectedObject(hit);
                 selectionChanged();
             }
-            if (e.getClickCount() == 2 && hit instanceof TextObject) {
+            if (e.getClickCount() == 2 && hit instanceof TextObject && !page.isLocked()) {
                 ((TextObject) hit).editOnCanvas(true);
                 updateEditor();
                 return;
             }
             List<PageObject> movable = new ArrayList<PageObject>();
             for (PageObject po : getSelectedObjects()) {
-                if (!po.isLocked()) {
+                if (!po.isLocked() && !page.isLocked()) {
                     movable.add(po);
                 }
             }

@@ -69,7 +69,7 @@ public class ProjTree extends JTree implements ProjectListener {
 		return node;
 	}
 
-	/** Chooses the node of the given section or page. */
+	/** Chooses the node of the given section or page; none when it is not in the tree. */
 	public void select(ProjectComponent pc) {
 		for (Enumeration<?> e = getRoot().breadthFirstEnumeration(); e.hasMoreElements();) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
@@ -81,6 +81,7 @@ public class ProjTree extends JTree implements ProjectListener {
 				return;
 			}
 		}
+		clearSelection();
 	}
 
 	/** The chosen album, section or page, or null. */

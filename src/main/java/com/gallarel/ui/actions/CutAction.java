@@ -32,7 +32,7 @@ public class CutAction extends ApplicationAction {
 		PageClipboard.copy(objects);
 		List<PageObject> removable = new ArrayList<PageObject>();
 		for (PageObject po : objects) {
-			if (!po.isLocked()) {
+			if (!po.isLocked() && !po.getParentComponent().isLocked()) {
 				removable.add(po);
 			}
 		}

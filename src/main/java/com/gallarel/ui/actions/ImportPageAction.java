@@ -5,6 +5,7 @@ import com.gallarel.framework.MainDialog;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageTemplate;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.util.ProjectDefines;
 import com.gallarel.util.Res;
 import com.gallarel.util.UsableFileFilter;
 import com.gallarel.util.Utility;
@@ -32,8 +33,10 @@ public class ImportPageAction extends ApplicationAction {
 		if (md.getCommander().project == null || !(current instanceof Page)) {
 			return 0;
 		}
+		double ratio = ProjectDefines.getAspectRatio();
+		String shape = ratio < 1 ? "Portrait" : ratio > 1 ? "Landscape" : "Square";
 		JFileChooser chooser = new JFileChooser(new File(Res.get("ComponentsDir") + File.separator
-				+ Res.get("TemplateDir") + File.separator + Res.get("PageTemplateDir")).getAbsoluteFile());
+				+ Res.get("TemplateDir") + File.separator + Res.get("PageTemplateDir") + shape).getAbsoluteFile());
 		chooser.setFileFilter(new UsableFileFilter(new String[] { "xml" }));
 		chooser.setDialogTitle(Res.get("Item_ImportPage"));
 		if (chooser.showOpenDialog(md.getFrame()) != JFileChooser.APPROVE_OPTION) {

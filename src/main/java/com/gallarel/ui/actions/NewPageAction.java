@@ -73,10 +73,10 @@ public class NewPageAction extends ApplicationAction {
 		} else {
 			table.setParentComponent(page.getParent());
 		}
-		table.getJList().setSelectedValue(page, true);
 		if (md.getProjTree() != null) {
 			md.getProjTree().refresh();
 		}
+		table.getJList().setSelectedValue(page, true);
 		md.setProjectDirty();
 	}
 }

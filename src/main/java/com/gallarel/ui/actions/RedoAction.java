@@ -30,4 +30,12 @@ public class RedoAction extends ApplicationAction {
 		UndoAction.afterChange();
 		return 0;
 	}
+
+	/** Also names the action after the change it would do again. */
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		UndoManager manager = UndoAction.manager();
+		putValue(NAME, (manager != null && manager.canRedo()) ? manager.getRedoPresentationName()
+				: Res.get("RedoAction.name"));
+	}
 }

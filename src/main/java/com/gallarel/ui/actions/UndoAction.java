@@ -22,7 +22,7 @@ public class UndoAction extends ApplicationAction {
 		if (Builder.mainDialog != null) {
 			Builder.mainDialog.getUndo().addUndoableEditListener(new UndoableEditListener() {
 				public void undoableEditHappened(UndoableEditEvent e) {
-					updateNames();
+					updateStates();
 				}
 			});
 		}
@@ -47,24 +47,28 @@ public class UndoAction extends ApplicationAction {
 		return (Builder.mainDialog instanceof AppFrame) ? ((AppFrame) Builder.mainDialog).getUndoManager() : null;
 	}
 
-	/** After an undo or redo: the album is dirty, the page drawn again, the commands renamed. */
+	/** After an undo or redo: the album is dirty, the page drawn again, Undo and Redo updated. */
 	static void afterChange() {
 		Builder.mainDialog.getCanvas().render();
 		Builder.mainDialog.setProjectDirty();
-		updateNames();
+		updateStates();
 	}
 
-	/** Names Undo and Redo after the change they would take back or do again. */
-	static void updateNames() {
+	/** Enables Undo and Redo as the undo manager allows; they name the change they act on. */
+	static void updateStates() {
 		UndoManager manager = manager();
 		if (manager == null) {
 			return;
 		}
-		ApplicationAction undo = ActionFactory.getAction(UndoAction.class);
-		ApplicationAction redo = ActionFactory.getAction(RedoAction.class);
-		undo.putValue(NAME, manager.canUndo() ? manager.getUndoPresentationName() : Res.get("UndoAction.name"));
-		redo.putValue(NAME, manager.canRedo() ? manager.getRedoPresentationName() : Res.get("RedoAction.name"));
-		undo.setEnabled(manager.canUndo());
-		redo.setEnabled(manager.canRedo());
+		ActionFactory.getAction(UndoAction.class).setEnabled(manager.canUndo());
+		ActionFactory.getAction(RedoAction.class).setEnabled(manager.canRedo());
+	}
+
+	/** Also names the action after the change it would take back (none after the edits were dropped). */
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		UndoManager manager = manager();
+		putValue(NAME, (manager != null && manager.canUndo()) ? manager.getUndoPresentationName()
+				: Res.get("UndoAction.name"));
 	}
 }
