@@ -64,6 +64,7 @@ public class CalendarDialog extends JDialog {
 		}
 		monthCombo.setSelectedIndex(Math.max(0, Math.min(11, month)));
 		yearSpinner.setValue(Integer.valueOf(year));
+		yearSpinner.setEditor(new JSpinner.NumberEditor(yearSpinner, "#"));
 		final JButton colorBtn = new JButton(Res.get("MoreColors"));
 		colorBtn.setForeground(headerColor);
 		colorBtn.addActionListener(new ActionListener() {

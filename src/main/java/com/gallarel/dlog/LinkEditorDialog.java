@@ -255,6 +255,14 @@ public class LinkEditorDialog extends JDialog implements ActionListener, ItemLis
 		return movieMuteCB.isSelected();
 	}
 
+	/** Shows the tooltip and the fade and mute choices of the link being edited, on its card. */
+	public void setLinkOptions(String tooltip, boolean fadeMusic, boolean muteVideo) {
+		JTextField[] tips = {movieTooltipField, webTooltipField, pageTooltipField, audioTooltipField, fileTooltipField};
+		tips[getLinkType()].setText(tooltip == null ? "" : tooltip);
+		(getLinkType() == TYPE_AUDIO ? audioFadeCB : movieFadeCB).setSelected(fadeMusic);
+		movieMuteCB.setSelected(muteVideo);
+	}
+
 	private Page selectedPage() {
 		Object o = pageLinkTree.getLastSelectedPathComponent();
 		o = o instanceof DefaultMutableTreeNode ? ((DefaultMutableTreeNode) o).getUserObject() : null;

@@ -103,6 +103,8 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.undo.UndoManager;
@@ -209,6 +211,10 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         // the overrides must be known before the menus fetch any action
         registerOverrides();
         addMenus();
+        if (fileMenu != null)
+        {
+            fileMenu.addMenuListener(new FileMenuListener());
+        }
         addContent();
         activateCanvas(projectCanvas);
         setCommandStates();
@@ -247,6 +253,11 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
 
     /** Builds the menu bar and the desktop pane. */
     public abstract void addMenus();
+
+    /** Fills the File menu, Open Recent with the recent albums as they are now; the window adds them. */
+    public void addFileMenuItems()
+    {
+    }
 
     /** Builds the window content, the canvas, the toolbar and the commander. */
     public abstract void addContent();
@@ -963,6 +974,35 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         else if (o instanceof ProjectComponent && !(o instanceof com.gallarel.model.Project))
         {
             pageTable.setParentComponent((ProjectComponent) o);
+        }
+    }
+
+    /** Fills the File menu again as it opens, so that Open Recent shows the albums as they are now. */
+    private final class FileMenuListener implements MenuListener
+    {
+        public void menuSelected(MenuEvent e)
+        {
+            fileMenu.removeAll();
+            addFileMenuItems();
+            // the window builds Backup and Restore without placing them: they follow Print
+            int at = fileMenu.getPopupMenu().getComponentIndex(miPrint) + 1;
+            if (at > 0 && miBackup != null && miRestore != null)
+            {
+                fileMenu.insert(miRestore, at);
+                fileMenu.insert(miBackup, at);
+                miBackup.addActionListener(AppFrame.this);
+                miRestore.addActionListener(AppFrame.this);
+            }
+            boolean album = (commander != null) && (commander.project != null);
+            setEnabled(new JMenuItem[] { miSaveAs, miSaveAutoLayout }, album);
+        }
+
+        public void menuDeselected(MenuEvent e)
+        {
+        }
+
+        public void menuCanceled(MenuEvent e)
+        {
         }
     }
 

@@ -77,15 +77,15 @@ public final class CalendarEditor implements ActionListener
         }
         else if (HEADERTOGGLE.equals(cmd))
         {
-            set("header", String.valueOf(((AbstractButton) source).isSelected()));
+            set("showHeader", String.valueOf(((AbstractButton) source).isSelected()));
         }
         else if (GRIDTOGGLE.equals(cmd))
         {
-            set("grid", String.valueOf(((AbstractButton) source).isSelected()));
+            set("showGrid", String.valueOf(((AbstractButton) source).isSelected()));
         }
         else if (DATESTOGGLE.equals(cmd))
         {
-            set("dates", String.valueOf(((AbstractButton) source).isSelected()));
+            set("showDates", String.valueOf(((AbstractButton) source).isSelected()));
         }
         else if (HEADERSETTINGS.equals(cmd))
         {

@@ -61,7 +61,7 @@ import org.apache.log4j.Logger;
  * "strokeGradient", "strokeNeonEdgeColor", "strokeNeonCenterColor", "strokeGlowColor",
  * "shadowEnabled", "shadowColor", "bevelEnabled" and "bevelShape". Any object may be mirrored
  * ("flipHorizontal", "flipVertical"); embellishments, stamps and shapes cast a default
- * ShadowObject shadow when "dropShadow" is on.
+ * ShadowObject shadow when "dropShadow" is on, text boxes when "shadowEnabled" is.
  */
 final class PageRenderer {
 
@@ -257,7 +257,8 @@ final class PageRenderer {
             opacity = po.getPropertyValue("shadowopacity") == null ? TextArtObject.DEFAULT_SHADOW_OPACITY
                     : (float) po.getPropertyValueDouble("shadowopacity");
         } else if ((po instanceof EmbellishObject || po instanceof StampObject || po instanceof ShapeObject)
-                && po.getPropertyValueBoolean("dropShadow")) {
+                && po.getPropertyValueBoolean("dropShadow")
+                || po instanceof TextObject && po.getPropertyValueBoolean("shadowEnabled")) {
             ShadowObject d = new ShadowObject();
             color = d.getShadowColor();
             dx = d.getPointOffset().x * scale;
@@ -345,6 +346,12 @@ final class PageRenderer {
                 BufferedImage src = loadImage(po.getParentComponent(), po.getPropertyValue("fileName"), w);
                 if (src != null) {
                     g.drawImage(src, 0, 0, w, h, null);
+                    if (po instanceof StampObject && po.getPropertyValue("fillColor") != null) {
+                        // a coloured stamp: its shape filled with the colour
+                        g.setComposite(AlphaComposite.SrcIn);
+                        g.setColor(new Color(po.getPropertyValueInt("fillColor"), true));
+                        g.fillRect(0, 0, w, h);
+                    }
                 }
                 drawn = src != null || !(po instanceof EmbellishObject || po instanceof StampObject);
             }
@@ -396,7 +403,8 @@ final class PageRenderer {
             crop = new Rectangle(io.getPropertyValueInt("cropX"), io.getPropertyValueInt("cropY"),
                     io.getPropertyValueInt("cropW"), io.getPropertyValueInt("cropH")).intersection(crop);
         }
-        int sub = subsample(crop.width, inner.width);
+        // print and export load the full picture (see loadImage), so its crop is not scaled down
+        int sub = print ? 1 : subsample(crop.width, inner.width);
         BufferedImage src = loadImage(file, sub);
         if (src == null) {
             return false;
@@ -434,6 +442,10 @@ final class PageRenderer {
 
     private boolean drawShape(Graphics2D g, PageObject so, int w, int h) {
         Rectangle area = new Rectangle(0, 0, w, h);
+        Shape outline = ((ShapeObject) so).getOutline(w, h);
+        if (outline != null) {
+            g.clip(outline);
+        }
         Paint paint;
         BufferedImage img = so.getPropertyValue("fileName") == null ? null
                 : loadImage(so.getParentComponent(), so.getPropertyValue("fileName"), w);
@@ -451,7 +463,7 @@ final class PageRenderer {
             paint = so.getPropertyValue("fillColor") == null ? Color.LIGHT_GRAY : new Color(so.getPropertyValueInt("fillColor"), true);
         }
         g.setPaint(paint);
-        g.fill(area);
+        g.fill(outline != null ? outline : area);
         return true;
     }
 
@@ -467,10 +479,17 @@ final class PageRenderer {
         double title = h / 8.0;
         double cw = w / 7.0;
         double ch = (h - title * 2) / 6.0;
+        // the heading, lines and day numbers are shown unless "showHeader", "showGrid", "showDates" say false
+        if (co.getPropertyValue("showHeader") == null || co.getPropertyValueBoolean("showHeader")) {
+            String face = co.getPropertyValue("headerFont") == null ? "SansSerif" : co.getPropertyValue("headerFont");
+            g.setColor(co.getPropertyValue("headerColor") == null ? Color.BLACK : new Color(co.getPropertyValueInt("headerColor")));
+            g.setFont(new Font(face, Font.BOLD, Math.max(6, (int) (title * 0.7))));
+            String caption = new DateFormatSymbols().getMonths()[month] + " " + year;
+            g.drawString(caption, (float) ((w - g.getFontMetrics().stringWidth(caption)) / 2), (float) (title * 0.8));
+        }
+        boolean grid = co.getPropertyValue("showGrid") == null || co.getPropertyValueBoolean("showGrid");
+        boolean dates = co.getPropertyValue("showDates") == null || co.getPropertyValueBoolean("showDates");
         g.setColor(Color.BLACK);
-        g.setFont(new Font("SansSerif", Font.BOLD, Math.max(6, (int) (title * 0.7))));
-        String caption = new DateFormatSymbols().getMonths()[month] + " " + year;
-        g.drawString(caption, (float) ((w - g.getFontMetrics().stringWidth(caption)) / 2), (float) (title * 0.8));
         g.setFont(new Font("SansSerif", Font.PLAIN, Math.max(5, (int) Math.min(ch * 0.5, cw * 0.4))));
         String[] names = new DateFormatSymbols().getShortWeekdays();
         for (int i = 0; i < 7; i++) {
@@ -482,8 +501,12 @@ final class PageRenderer {
             int cell = offset + d - 1;
             double x = (cell % 7) * cw;
             double y = title * 2 + (cell / 7) * ch;
-            g.draw(new Rectangle2D.Double(x, y, cw, ch));
-            g.drawString(String.valueOf(d), (float) (x + 2 * scale), (float) (y + g.getFontMetrics().getAscent()));
+            if (grid) {
+                g.draw(new Rectangle2D.Double(x, y, cw, ch));
+            }
+            if (dates) {
+                g.drawString(String.valueOf(d), (float) (x + 2 * scale), (float) (y + g.getFontMetrics().getAscent()));
+            }
         }
         return true;
     }
@@ -514,7 +537,7 @@ final class PageRenderer {
             y += tl.getDescent() + tl.getLeading();
         }
         Shape shape = path;
-        if (ta.getPropertyValueBoolean("shapeEnabled") && ta.getPropertyValue("shapeType") != null) {
+        if (ta.getPropertyValueBoolean("shapeEnabled")) {
             shape = warp(shape, ta);
         }
         // fit the letters into the object, leaving room for the stroke
@@ -661,7 +684,8 @@ final class PageRenderer {
     /** Bends the outline: ARC along a circle, SHEAR slanted, WAVE along a sine. */
     static Shape warp(Shape shape, TextArtObject ta) {
         Rectangle2D b = shape.getBounds2D();
-        String type = ta.getPropertyValue("shapeType");
+        // until another shape is chosen, the shape table's first one: an arc, up
+        String type = ta.getPropertyValue("shapeType") == null ? "ARC" : ta.getPropertyValue("shapeType");
         GeneralPath out = new GeneralPath();
         PathIterator it = shape.getPathIterator(null, Math.max(0.1, b.getHeight() / 200));
         double[] c = new double[6];

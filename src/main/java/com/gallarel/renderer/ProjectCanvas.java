@@ -107,6 +107,10 @@ public class ProjectCanvas extends JPanel {
 
     /** Shows pc (with its spread partner in SPREAD mode) and draws it. */
     public void render(ProjectComponent pc) {
+        // an album or a section is shown by its first page
+        while (pc != null && !(pc instanceof Page) && !pc.getSubComponents().isEmpty()) {
+            pc = pc.getSubComponents().get(0);
+        }
         if (pc != currentRendering) {
             stopEditing();
             clearSelection();
@@ -264,7 +268,8 @@ public class ProjectCanvas extends JPanel {
         repaint();
         MainDialog app = Builder.mainDialog;
         if (app != null) {
-            app.setToolbarsForSelection();
+            // the main window enables its commands by the selection (Text Options for text)
+            app.setCommandStates();
         }
     }
 

@@ -147,4 +147,17 @@ public class ProjectModelTest {
         assertEquals("dir", received.get(0).getArg1());
         assertSame(this, received.get(0).getSource());
     }
+
+    @Test
+    public void shapeOutlineIsKeptInTheUnitSquare() {
+        ShapeObject shape = new ShapeObject(new Page(null));
+        assertNull(shape.getOutline(200, 100));
+        java.awt.Shape triangle = ShapeObject.parsePath("M 60 10 L 110 110 L 10 110 Z");
+        shape.setOutline(triangle, triangle.getBounds2D());
+        java.awt.Shape drawn = shape.getOutline(200, 100);
+        assertEquals(new Rectangle(0, 0, 200, 100), drawn.getBounds());
+        assertTrue(drawn.contains(100, 90));
+        assertFalse(drawn.contains(10, 10));
+        assertNull(ShapeObject.parsePath("M 0 0 A 5 5 0 0 1 10 10"));
+    }
 }

@@ -123,6 +123,27 @@ public class PageRenderingTest {
     }
 
     @Test
+    public void wholePictureDrawnWhenShrunkForPrint() throws Exception {
+        // left half red, right half blue, drawn at a quarter of its width
+        BufferedImage img = new BufferedImage(400, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 200, 100);
+        g.setColor(Color.BLUE);
+        g.fillRect(200, 0, 200, 100);
+        g.dispose();
+        File two = tmp.newFile("two.png");
+        ImageIO.write(img, "png", two);
+        Page page = page();
+        ImageObject io = photo(page, new Rectangle(20, 20, 100, 25));
+        io.setPropertyValue("fileName", two.getAbsolutePath());
+        BufferedImage out = render(page);
+        assertTrue(isRed(out.getRGB(40, 32)));
+        Color c = new Color(out.getRGB(100, 32));
+        assertTrue(c.toString(), c.getBlue() > 200 && c.getRed() < 60);
+    }
+
+    @Test
     public void rotationAndOpacityApplied() throws Exception {
         Page page = page();
         // 200 x 40 turned by 90 degrees about its centre (200, 200): 40 wide, 200 high
@@ -139,6 +160,15 @@ public class PageRenderingTest {
         out = render(page);
         Color c = new Color(out.getRGB(200, 200));
         assertTrue(c.toString(), c.getRed() > 240 && c.getGreen() > 100 && c.getGreen() < 160);
+    }
+
+    @Test
+    public void photoEffectsDrawn() throws Exception {
+        Page page = page();
+        ImageObject io = photo(page, new Rectangle(20, 30, 100, 80));
+        io.setPropertyValue("effects", "BLACKANDWHITE");
+        Color c = new Color(render(page).getRGB(70, 70));
+        assertTrue(c.toString(), c.getRed() == c.getGreen() && c.getGreen() == c.getBlue() && c.getRed() < 200);
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.Map;
 
 import javax.swing.JFileChooser;
+import javax.swing.plaf.basic.BasicFileChooserUI;
 
 import org.netbeans.spi.wizard.Wizard;
 import org.netbeans.spi.wizard.WizardPanelNavResult;
@@ -35,8 +36,15 @@ public class ExportLocation extends SRWizardPage {
 		return Res.get("dialog.export.title.location");
 	}
 
-	/** The folder chosen (the selected one, else the one shown). */
+	/** The folder chosen (the one typed in the name field, else the selected one, else the one shown). */
 	public File getOutputDir() {
+		if (chooser.getUI() instanceof BasicFileChooserUI) {
+			String typed = ((BasicFileChooserUI) chooser.getUI()).getFileName();
+			if (typed != null && typed.trim().length() > 0) {
+				File t = new File(typed.trim());
+				return t.isAbsolute() ? t : new File(chooser.getCurrentDirectory(), typed.trim());
+			}
+		}
 		File f = chooser.getSelectedFile();
 		return f != null ? f : chooser.getCurrentDirectory();
 	}

@@ -14,9 +14,10 @@ import com.gallarel.util.Utility;
 import java.awt.event.ActionEvent;
 
 /**
- * Insert > Link: a hot spot that opens a web site ("1"), a page ("2"), a sound ("3") or a document
- * ("4"), the link type being the event's command. A selected link is edited; over another
- * selected object the new hot spot takes that object's place, else it goes to the page's middle.
+ * Insert > Link: a hot spot that plays a video ("0"), opens a web site ("1"), a page ("2"), a sound
+ * ("3") or a document ("4"), the link type being the event's command. A selected link of that type
+ * is edited; over another selected object the new hot spot takes that object's place, else it goes
+ * to the page's middle.
  */
 public class AddLinkAction extends ApplicationAction {
 
@@ -33,7 +34,7 @@ public class AddLinkAction extends ApplicationAction {
 		} catch (Exception ex) {
 			type = LinkEditorDialog.TYPE_PAGE;
 		}
-		if (type < LinkEditorDialog.TYPE_WEB || type > LinkEditorDialog.TYPE_FILE) {
+		if (type < LinkEditorDialog.TYPE_VIDEO || type > LinkEditorDialog.TYPE_FILE) {
 			type = LinkEditorDialog.TYPE_PAGE;
 		}
 		editLink(type);
@@ -54,8 +55,10 @@ public class AddLinkAction extends ApplicationAction {
 		PageObject sel = md.getCanvas().getSelectedObject();
 		LinkObject link = (sel instanceof LinkObject) ? (LinkObject) sel : null;
 		LinkEditorDialog dlg = md.getDialogManager().getLinkEditorDialog(md.getFrame(), project, countVideos(project));
-		if (link != null && link.getPropertyValue("link") != null) {
+		if (link != null && link.getPropertyValue("link") != null && link.getPropertyValueInt("linkType") == type) {
 			dlg.setLinkTarget(type, link.getPropertyValue("link"));
+			dlg.setLinkOptions(link.getPropertyValue("tooltip"), link.getPropertyValueBoolean("fadeMusic"),
+					link.getPropertyValueBoolean("muteVideo"));
 		} else {
 			dlg.setLinkType(type);
 		}

@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * File > New: asks for the name and folder of a new album, makes it with one blank page at the
- * size the dialog chose (8&frac12; x 11 portrait when it chose none), and saves it.
+ * size the dialog chose, else at the size then chosen in the album size dialog (8&frac12; x 11
+ * portrait when that is cancelled), and saves it.
  */
 public class NewAlbumAction extends ApplicationAction {
 
@@ -66,6 +67,10 @@ public class NewAlbumAction extends ApplicationAction {
 		NewPageAction.insertPage(section, new Page(section), 0);
 		md.getPageTable().setParentComponent(section);
 		md.setProjectDirty();
+		if (!(size instanceof Dimension)) {
+			// the name dialog asks no size: the album size dialog follows
+			ActionFactory.getAction(ChangeProjectAction.class).doAction();
+		}
 		ActionFactory.getAction(SaveAlbumAction.class).doAction();
 		((AppFrame) md).fireProjectEvent(ProjectEvent.EVENT.NEW);
 		md.setCommandStates();

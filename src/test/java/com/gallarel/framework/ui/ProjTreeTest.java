@@ -50,6 +50,10 @@ public class ProjTreeTest {
 		tree.setProject(project);
 		assertSame(second, tree.getSelectedNode().getNodeComponent());
 
+		// a page the tree does not show yet leaves none chosen, so a rebuild cannot go back
+		tree.select(new Page(section));
+		assertNull(tree.getSelectedNode());
+
 		tree.setProject(null);
 		assertNull(tree.getSelectedNode());
 	}

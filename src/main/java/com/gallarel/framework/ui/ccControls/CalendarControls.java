@@ -73,9 +73,9 @@ public class CalendarControls extends ObjectControls {
         if (po.getPropertyValue("year") != null) {
             selectQuietly(yearCombo, po.getPropertyValue("year"));
         }
-        headerCB.setSelected(isShown(po, "header"));
-        gridCB.setSelected(isShown(po, "grid"));
-        datesCB.setSelected(isShown(po, "dates"));
+        headerCB.setSelected(isShown(po, "showHeader"));
+        gridCB.setSelected(isShown(po, "showGrid"));
+        datesCB.setSelected(isShown(po, "showDates"));
     }
 
     /** Gives every other calendar of the album the look of the selected one, as one undo edit. */
