@@ -5,9 +5,9 @@ import com.gallarel.framework.Builder;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.Paint;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
@@ -32,7 +32,7 @@ public class BookPreviewPanel extends JXPanel {
 	@InjectedResource(key = "GalleryPanel.popupRoundness")
 	protected int popupRoundness;
 	@InjectedResource(key = "GalleryPanel.popupBackground")
-	protected Paint popupBackground;
+	protected GradientPaint popupBackground;
 	@InjectedResource(key = "GalleryPanel.popupBorderColor")
 	protected Color popupBorderColor;
 	@InjectedResource(key = "GalleryPanel.popupBorderWidth")

@@ -580,6 +580,7 @@ public class AppCommander
             pc.redraw = true;
         }
         app.getCanvas().render();
+        app.getPageTable().savePageButtonImage();
         app.setProjectDirty();
         app.setToolbarsForSelection();
     }

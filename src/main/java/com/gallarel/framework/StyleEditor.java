@@ -1,5 +1,6 @@
 package com.gallarel.framework;
 
+import com.gallarel.dlog.StyleDialog;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageObject;
 import com.gallarel.model.Project;
@@ -177,8 +178,7 @@ public final class StyleEditor implements ActionListener
             List<PageObject> texts = EditorSupport.selected(TextObject.class);
             if (texts.size() == 1)
             {
-                ((TextObject) texts.get(0)).editOnCanvas(true);
-                Builder.mainDialog.getCanvas().render();
+                editInDialog((TextObject) texts.get(0));
             }
         }
         else if ("Remove".equals(cmd))
@@ -472,6 +472,28 @@ public final class StyleEditor implements ActionListener
         added.add(art);
         EditorSupport.finish(added, new com.gallarel.ui.undo.Undo_AddEdit(pc, art));
         Builder.mainDialog.setToolbarsForSelection();
+    }
+
+    /**
+     * Edit Item and the text panel's Edit: the text in the style dialog (a double click edits it on
+     * the canvas); OK puts the edited text back as one undo step.
+     */
+    private void editInDialog(TextObject to)
+    {
+        StyleDialog dialog = Builder.mainDialog.getDialogManager().getStyleDialog(Builder.mainDialog.getFrame(),
+            Res.get("StyleEditor.Edit"), Builder.mainDialog.getCommander().project);
+        DefaultStyledDocument before = to.readDocument();
+        dialog.setDocument(to.readDocument());
+        dialog.setVisible(true);
+        if (dialog.success)
+        {
+            to.writeDocument(dialog.getDocument());
+            to.setInitFlag(false);
+            to.getParentComponent().redraw = true;
+            Builder.mainDialog.getUndo().postEdit(new TextEdit(to, before, to.readDocument()));
+            Builder.mainDialog.getCanvas().render();
+            Builder.mainDialog.setProjectDirty();
+        }
     }
 
     /** Undoes a change to the styled text of a text object. */

@@ -39,12 +39,12 @@ public class AppCommanderTest {
         System.setProperty("user.home", home.getPath());
     }
 
-    /** The main window as the commander sees it, without a screen. */
-    static class Window implements MainDialog {
-        final ProjectCanvas canvas = new ProjectCanvas();
-        final PageTable pageTable = new PageTable();
+    /** The main window as the commander and the actions see it, without a screen. */
+    public static class Window implements MainDialog {
+        public final ProjectCanvas canvas = new ProjectCanvas();
+        public final PageTable pageTable = new PageTable();
         final UndoableEditSupport undo = new UndoableEditSupport();
-        AppCommander commander;
+        public AppCommander commander;
 
         public ProjectCanvas getCanvas() { return canvas; }
         public UndoableEditSupport getUndo() { return undo; }

@@ -36,13 +36,19 @@ public class ExportLocation extends SRWizardPage {
 		return Res.get("dialog.export.title.location");
 	}
 
-	/** The folder chosen (the one typed in the name field, else the selected one, else the one shown). */
+	/**
+	 * The folder chosen: the one typed in the name field (when it names another folder than the
+	 * one shown), else the selected one, else the one shown.
+	 */
 	public File getOutputDir() {
 		if (chooser.getUI() instanceof BasicFileChooserUI) {
 			String typed = ((BasicFileChooserUI) chooser.getUI()).getFileName();
 			if (typed != null && typed.trim().length() > 0) {
 				File t = new File(typed.trim());
-				return t.isAbsolute() ? t : new File(chooser.getCurrentDirectory(), typed.trim());
+				t = t.isAbsolute() ? t : new File(chooser.getCurrentDirectory(), typed.trim());
+				if (!t.equals(chooser.getCurrentDirectory())) {
+					return t;
+				}
 			}
 		}
 		File f = chooser.getSelectedFile();

@@ -65,6 +65,10 @@ public class NewAlbumAction extends ApplicationAction {
 
 		ProjectComponent section = project.getSubComponents().get(0);
 		NewPageAction.insertPage(section, new Page(section), 0);
+		if (md.getProjTree() != null) {
+			// the tree shows the new page before the page table chooses it there
+			md.getProjTree().refresh();
+		}
 		md.getPageTable().setParentComponent(section);
 		md.setProjectDirty();
 		if (!(size instanceof Dimension)) {

@@ -5,35 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.gallarel.book.RuntimeManager;
-import com.gallarel.dlog.DialogManager;
 import com.gallarel.framework.AppCommander;
+import com.gallarel.framework.AppCommanderTest.Window;
 import com.gallarel.framework.Builder;
-import com.gallarel.framework.ControlPanel;
-import com.gallarel.framework.LookAndFeelInterface;
-import com.gallarel.framework.MDIDesktopPane;
-import com.gallarel.framework.MainDialog;
-import com.gallarel.framework.PageTable;
-import com.gallarel.framework.ui.ProjTree;
-import com.gallarel.framework.ui.Ruler;
 import com.gallarel.model.Category;
 import com.gallarel.model.Page;
 import com.gallarel.model.Project;
 import com.gallarel.model.ProjectComponent;
 import com.gallarel.model.ProjectUtils;
-import com.gallarel.renderer.ProjectCanvas;
 import com.gallarel.util.Prefs;
 
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
-import javax.swing.JMenu;
 import javax.swing.JRadioButtonMenuItem;
-import javax.swing.undo.UndoableEditSupport;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -58,37 +45,6 @@ public class ActionsTest {
         home.delete();
         home.mkdirs();
         System.setProperty("user.home", home.getPath());
-    }
-
-    /** The main window as the actions see it. */
-    static class Window implements MainDialog {
-        final ProjectCanvas canvas = new ProjectCanvas();
-        final PageTable pageTable = new PageTable();
-        final UndoableEditSupport undo = new UndoableEditSupport();
-        AppCommander commander;
-
-        public ProjectCanvas getCanvas() { return canvas; }
-        public UndoableEditSupport getUndo() { return undo; }
-        public UndoableEditSupport getUndoSupport() { return undo; }
-        public AppCommander getCommander() { return commander; }
-        public PageTable getPageTable() { return pageTable; }
-        public void setProjectDirty() { commander.projectDirty = true; }
-        public JFrame getFrame() { return null; }
-        public ControlPanel getAlbumEditPanel() { return null; }
-        public LookAndFeelInterface getLookAndFeel() { return null; }
-        public MDIDesktopPane getDesktopPane() { return null; }
-        public ProjTree getProjTree() { return null; }
-        public Ruler getRuler(int which) { return null; }
-        public JMenu getTrimGuidesMenu() { return null; }
-        public boolean isCanvasMaximized() { return true; }
-        public void selectFrameForSelectedPage() { }
-        public boolean isControlPressed() { return false; }
-        public void setGridVisible(boolean visible) { }
-        public void setToolbarsForSelection() { }
-        public void setCommandStates() { }
-        public Insets getButtonInsets() { return null; }
-        public DialogManager getDialogManager() { return null; }
-        public RuntimeManager getRuntimeManager() { return null; }
     }
 
     @Before
