@@ -7,6 +7,8 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -19,6 +21,7 @@ import javax.swing.Timer;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
 import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 
@@ -49,7 +52,7 @@ public class BackgroundChecker {
             }
         });
         timer.setRepeats(false);
-        pane.getDocument().addDocumentListener(new DocumentListener() {
+        final DocumentListener typing = new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 timer.restart();
             }
@@ -59,6 +62,17 @@ public class BackgroundChecker {
             }
 
             public void changedUpdate(DocumentEvent e) {
+            }
+        };
+        pane.getDocument().addDocumentListener(typing);
+        // a text put into the pane later is checked as well
+        pane.addPropertyChangeListener("document", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                if (e.getOldValue() instanceof Document) {
+                    ((Document) e.getOldValue()).removeDocumentListener(typing);
+                }
+                pane.getDocument().addDocumentListener(typing);
+                timer.restart();
             }
         });
         timer.restart();
