@@ -33,7 +33,7 @@ public final class CDBurner {
 	 * @param sourceDir folder to put on the disc
 	 * @param targetDir folder of the image file (its parent folder's name is used when burning)
 	 * @param burn true: burn on the recorder of wizardData "deviceInfo"; false: only write the image
-	 * @param wizardData the wizard's settings ("deviceInfo", "speedInKbps", BurnerUtility.ERASE_DISC_KEY)
+	 * @param wizardData the wizard's settings ("deviceInfo": the recorder)
 	 */
 	public static void createDisc(final File sourceDir, final File targetDir, final boolean burn, final Map wizardData) {
 		Thread t = new Thread(new Runnable() {
@@ -79,37 +79,16 @@ public final class CDBurner {
 		run(tries);
 	}
 
-	/** Burns iso on the recorder of the wizard, erasing a rewritable disc first when asked. */
+	/**
+	 * Burns iso on the recorder of the wizard. A recorder is a device, reached only through the
+	 * burner library, which finds none here.
+	 */
 	static void burnImage(File iso, Map wizardData) throws Exception {
 		Object device = wizardData.get("deviceInfo");
-		if (device instanceof DeviceInfo) {
-			// Windows recorders are reached through the burner library.
-			BurnerUtility.attachToDevice((DeviceInfo) device);
+		if (!(device instanceof DeviceInfo)) {
+			throw new IOException(Utility.buildString(Res.get("BurnerUtility.noDevice"), String.valueOf(device)));
 		}
-		String dev = device == null ? "/dev/sr0" : device.toString();
-		List<String> cmd = new ArrayList<String>(Arrays.asList("xorriso", "-as", "cdrecord", "-v", "dev=" + dev));
-		Object speed = wizardData.get("speedInKbps");
-		if (speed instanceof List && !((List) speed).isEmpty()) {
-			speed = ((List) speed).get(0);
-		}
-		if (speed != null) {
-			try {
-				int x = BurnerUtility.getSpeedXFromKbps(null, Integer.parseInt(speed.toString().trim()));
-				if (x > 0) {
-					cmd.add("speed=" + x);
-				}
-			} catch (NumberFormatException e) {
-				logger.debug("no speed: " + speed);
-			}
-		}
-		if (wizardData.get(BurnerUtility.ERASE_DISC_KEY) != null) {
-			cmd.add("blank=as_needed");
-		}
-		cmd.add("-eject");
-		cmd.add(iso.getPath());
-		List<List<String>> tries = new ArrayList<List<String>>();
-		tries.add(cmd);
-		run(tries);
+		BurnerUtility.attachToDevice((DeviceInfo) device);
 	}
 
 	/** Runs the first command whose program exists; fails if none exists or it fails. */

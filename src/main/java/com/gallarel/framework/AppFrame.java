@@ -771,7 +771,6 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
             else if (cmd.equals(Res.get("Item_AlbumProps")))
             {
                 getDialogManager().getAlbumPropertiesDialog(this, Res.get("AlbumProps"), true).setVisible(true);
-                setProjectDirty();
             }
             else if (source == miGroup)
             {

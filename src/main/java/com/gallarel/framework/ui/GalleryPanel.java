@@ -12,8 +12,6 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
@@ -24,7 +22,6 @@ import java.io.File;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -37,15 +34,13 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
-import javax.swing.TransferHandler;
 
 import org.jdesktop.swingx.JXPanel;
 
 /**
  * Base of the resource galleries: a title, an optional chooser, and a list of the items of a
  * folder with thumbnails. Double-clicking an item (or pressing Enter) puts it on the current page
- * through the program's add action; items can also be dragged out as files. While no album is
- * open the list gives way to a short notice.
+ * through the program's add action. While no album is open the list gives way to a short notice.
  */
 public class GalleryPanel extends JXPanel implements ActionListener {
 
@@ -121,7 +116,7 @@ public class GalleryPanel extends JXPanel implements ActionListener {
 		return l;
 	}
 
-	/** Wires the list so that double-click, Enter and drag use the chosen item. */
+	/** Wires the list so that double-click and Enter use the chosen item. */
 	protected void installChooser(final JList l) {
 		l.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		l.setOpaque(false);
@@ -139,34 +134,6 @@ public class GalleryPanel extends JXPanel implements ActionListener {
 				if (e.getKeyCode() == KeyEvent.VK_ENTER && l.getSelectedValue() != null) {
 					addItem(l.getSelectedValue());
 				}
-			}
-		});
-		l.setDragEnabled(true);
-		l.setTransferHandler(new TransferHandler() {
-			@Override
-			public int getSourceActions(JComponent c) {
-				return COPY;
-			}
-
-			@Override
-			protected Transferable createTransferable(JComponent c) {
-				final File f = toFile(l.getSelectedValue());
-				if (f == null) {
-					return null;
-				}
-				return new Transferable() {
-					public DataFlavor[] getTransferDataFlavors() {
-						return new DataFlavor[] { DataFlavor.javaFileListFlavor };
-					}
-
-					public boolean isDataFlavorSupported(DataFlavor flavor) {
-						return DataFlavor.javaFileListFlavor.equals(flavor);
-					}
-
-					public Object getTransferData(DataFlavor flavor) {
-						return Collections.singletonList(f);
-					}
-				};
 			}
 		});
 	}

@@ -83,7 +83,7 @@ public class PrintAction extends ApplicationAction {
 				try {
 					job.print();
 				} catch (PrinterException e) {
-					ErrorHandler.handleError(e, Res.get("PrintAction.name"), md.getFrame());
+					ErrorHandler.handleError(e, null, md.getFrame());
 				}
 			}
 
