@@ -313,6 +313,8 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
             commander.projectDirty = true;
             updateTitle();
             updateUndoStates();
+            // the thumbnail of the page shown follows every change
+            pageTable.savePageButtonImage();
         }
     }
 

@@ -13,6 +13,8 @@ import java.io.OutputStream;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.rtf.RTFEditorKit;
 
 import org.apache.log4j.Logger;
@@ -70,7 +72,7 @@ public class TextObject extends PageObject {
 
     /**
      * Reads the text: from the RTF file "fileName" for type 1, else a copy of the text held by
-     * the object (empty when there is none).
+     * the object (empty, in the default font, when there is none).
      */
     public DefaultStyledDocument readDocument() {
         try {
@@ -89,7 +91,14 @@ public class TextObject extends PageObject {
         } catch (IOException e) {
             logger.error("Cannot read the text of " + getPropertyValue("fileName"), e);
         }
-        return new DefaultStyledDocument();
+        // new text is written in the default font (set on the paragraph: a text pane showing the
+        // document puts its own font into the document's default style)
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        SimpleAttributeSet attrs = new SimpleAttributeSet();
+        StyleConstants.setFontFamily(attrs, DEFAULT_FONT.getFamily());
+        StyleConstants.setFontSize(attrs, DEFAULT_FONT.getSize());
+        doc.setParagraphAttributes(0, 0, attrs, false);
+        return doc;
     }
 
     /** Keeps the text; for type 1 it is also written to its RTF file. */

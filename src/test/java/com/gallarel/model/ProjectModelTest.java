@@ -16,6 +16,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTextPane;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.StyleConstants;
+
 import org.junit.Test;
 
 /**
@@ -83,6 +88,17 @@ public class ProjectModelTest {
         String id = project.generateUniquePageId();
         assertFalse("page1".equals(id));
         assertNull(project.getPageIdTable().get(id));
+    }
+
+    @Test
+    public void newTextIsTypedInTheDefaultFont() throws Exception {
+        DefaultStyledDocument doc = new TextObject(new Page(null)).getDocument();
+        // a text pane showing the document puts its own font into the default style
+        new JTextPane(doc);
+        doc.insertString(0, "Hi", null);
+        AttributeSet a = doc.getCharacterElement(0).getAttributes();
+        assertEquals(TextObject.DEFAULT_FONT.getSize(), StyleConstants.getFontSize(a));
+        assertEquals(TextObject.DEFAULT_FONT.getFamily(), StyleConstants.getFontFamily(a));
     }
 
     @Test

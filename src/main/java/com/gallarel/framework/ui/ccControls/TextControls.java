@@ -15,6 +15,9 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
 import javax.swing.JToggleButton;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.StyleConstants;
 
 /**
  * The text section: font, size, style, alignment and colour go to StyleEditor (wired by the CC
@@ -66,6 +69,22 @@ public class TextControls extends ObjectControls {
         return new JComponent[] {editTextBtn, removeTextBtn, blackObjBtn, whiteObjBtn, textToShapeBtn, shadowBtn,
                 fillColorBtn, matchColorBtn, fontList, sizeCombo, lineSpaceSpin, boldBtn, italicBtn, underlineBtn, leftBtn, centerBtn, rightBtn, rotationFld,
                 rotationSlider, opacityFld, opacitySlider};
+    }
+
+    /** Also shows the font, size, style and alignment of the text's first character. */
+    protected void loadControls(PageObject po) {
+        super.loadControls(po);
+        DefaultStyledDocument doc = ((TextObject) po).getDocument();
+        AttributeSet a = doc.getCharacterElement(0).getAttributes();
+        fontList.setSelectedItem(StyleConstants.getFontFamily(a));
+        sizeCombo.setSelectedItem(String.valueOf(StyleConstants.getFontSize(a)));
+        boldBtn.setSelected(StyleConstants.isBold(a));
+        italicBtn.setSelected(StyleConstants.isItalic(a));
+        underlineBtn.setSelected(StyleConstants.isUnderline(a));
+        int align = StyleConstants.getAlignment(doc.getParagraphElement(0).getAttributes());
+        JToggleButton alignBtn = align == StyleConstants.ALIGN_CENTER ? centerBtn
+                : align == StyleConstants.ALIGN_RIGHT ? rightBtn : leftBtn;
+        alignBtn.setSelected(true);
     }
 
     public void actionPerformed(ActionEvent e) {
