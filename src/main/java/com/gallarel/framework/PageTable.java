@@ -1,7 +1,9 @@
 package com.gallarel.framework;
 
 import com.gallarel.model.Page;
+import com.gallarel.model.Project;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.model.ProjectUtils;
 import com.gallarel.renderer.ProjectCanvas;
 import com.gallarel.util.ProjectDefines;
 
@@ -12,9 +14,12 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
@@ -44,6 +49,9 @@ public class PageTable extends JPanel implements PageListInterface
     public static int PageCellWidth = 96;
     /** Height of a cell of the strip. */
     public static int PageCellHeight = 96;
+
+    /** Width of the page image kept for the book preview. */
+    private static final int PageImageWidth = 800;
 
     private final DefaultListModel model = new DefaultListModel();
     private final JList list = new JList(model);
@@ -162,6 +170,25 @@ public class PageTable extends JPanel implements PageListInterface
             thumbnails.remove(pc);
             list.repaint();
         }
+        Project project = ProjectUtils.getCurrentProject(pc);
+        if (pc instanceof Page && project != null && pc.getPropertyValue("id") != null)
+        {
+            // the page image the book preview shows, kept in the album's object folder
+            String name = "page-" + pc.getPropertyValue("id") + ".png";
+            Dimension print = ProjectDefines.getMaxPrintSize();
+            int h = Math.max(1, PageImageWidth * print.height / Math.max(1, print.width));
+            try
+            {
+                File folder = new File(project.projUtils.getProjectObjectFolder());
+                folder.mkdirs();
+                ImageIO.write(render((Page) pc, PageImageWidth, h), "png", new File(folder, name));
+                pc.setPropertyValue("pageimage", name);
+            }
+            catch (IOException e)
+            {
+                logger.warn("page image not saved", e);
+            }
+        }
     }
 
     private static boolean isBelow(ProjectComponent page, ProjectComponent ancestor)
@@ -189,25 +216,30 @@ public class PageTable extends JPanel implements PageListInterface
                 h = PageCellHeight - 16;
                 w = Math.max(1, (int) Math.round(h * (double) print.width / Math.max(1, print.height)));
             }
-            BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, w, h);
-            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-            g.setClip(0, 0, w, h);
-            try
-            {
-                Builder.mainDialog.getCanvas().renderPageForPrint(g, page, null);
-            }
-            catch (Exception e)
-            {
-                logger.warn("page thumbnail not drawn", e);
-            }
-            g.dispose();
-            icon = new ImageIcon(image);
+            icon = new ImageIcon(render(page, w, h));
             thumbnails.put(page, icon);
         }
         return icon;
+    }
+
+    private static BufferedImage render(Page page, int w, int h)
+    {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, h);
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.setClip(0, 0, w, h);
+        try
+        {
+            Builder.mainDialog.getCanvas().renderPageForPrint(g, page, null);
+        }
+        catch (Exception e)
+        {
+            logger.warn("page not drawn", e);
+        }
+        g.dispose();
+        return image;
     }
 
     /** Shows the chosen page on the canvas. */
