@@ -327,10 +327,20 @@ public final class StyleEditor implements ActionListener
     }
 
     /**
-     * Applies character attributes to the whole text of the selected texts, and the matching
-     * property to the selected text art.
+     * Applies character (or paragraph) attributes to the whole text of the selected texts, and the
+     * matching property to the selected text art.
      */
     private void applyCharacter(SimpleAttributeSet attrs, String artKey, String artValue)
+    {
+        apply(attrs, artKey, artValue, true);
+    }
+
+    private void applyParagraph(SimpleAttributeSet attrs, String artKey, float artValue)
+    {
+        apply(attrs, artKey, Double.toString(artValue), false);
+    }
+
+    private void apply(SimpleAttributeSet attrs, String artKey, String artValue, boolean character)
     {
         List<PageObject> texts = EditorSupport.selected(TextObject.class);
         List<PageObject> arts = (artKey == null) ? new ArrayList<PageObject>() : EditorSupport.selected(TextArtObject.class);
@@ -344,27 +354,7 @@ public final class StyleEditor implements ActionListener
         {
             po.setPropertyValue(artKey, artValue);
         }
-        changeDocuments(texts, attrs, true, edit);
-        edit.end();
-        texts.addAll(arts);
-        EditorSupport.finish(texts, edit);
-    }
-
-    private void applyParagraph(SimpleAttributeSet attrs, String artKey, float artValue)
-    {
-        List<PageObject> texts = EditorSupport.selected(TextObject.class);
-        List<PageObject> arts = (artKey == null) ? new ArrayList<PageObject>() : EditorSupport.selected(TextArtObject.class);
-        CompoundEdit edit = new CompoundEdit();
-        Undo_ObjectsEdit props = EditorSupport.snapshot(arts, Res.get("StyleEditor.Edit"));
-        if (props != null)
-        {
-            edit.addEdit(props);
-        }
-        for (PageObject po : arts)
-        {
-            po.setPropertyValueDouble(artKey, artValue);
-        }
-        changeDocuments(texts, attrs, false, edit);
+        changeDocuments(texts, attrs, character, edit);
         edit.end();
         texts.addAll(arts);
         EditorSupport.finish(texts, edit);
