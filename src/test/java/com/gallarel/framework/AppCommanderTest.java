@@ -9,14 +9,21 @@ import com.gallarel.book.RuntimeManager;
 import com.gallarel.dlog.DialogManager;
 import com.gallarel.framework.ui.ProjTree;
 import com.gallarel.framework.ui.Ruler;
+import com.gallarel.model.ImageObject;
 import com.gallarel.model.Page;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.model.ProjectUtils;
 import com.gallarel.renderer.ProjectCanvas;
 import com.gallarel.util.Prefs;
 
 import java.awt.Insets;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import javax.imageio.ImageIO;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.undo.UndoableEditSupport;
@@ -118,5 +125,31 @@ public class AppCommanderTest {
         commander.closeProject();
         commander.doRecent(one);
         assertEquals(one, Prefs.getInstance().getProperty("Recent"));
+    }
+
+    @Test
+    public void albumCheckReportsAPhotoWhoseFileIsMissing() throws Exception {
+        AppCommander commander = newCommander();
+        assertTrue(commander.doNewProject("Trip", tmp.newFolder().getPath()));
+        ProjectComponent section = commander.project.getSubComponents().get(0);
+        Page page = new Page(section);
+        page.setName("first");
+        section.addSubComponent(page);
+        File picture = tmp.newFile("pic.png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImageObject photo = new ImageObject(page);
+        photo.setBoundary(new Rectangle(10, 10, 100, 100));
+        photo.setPropertyValue("fileName", commander.project.projUtils.copyToObjectFolder(picture).getName());
+        page.addPageObject(photo);
+
+        List<String> problems = new ArrayList<String>();
+        commander.checkPage(page, problems);
+        assertTrue(problems.toString(), problems.isEmpty());
+
+        assertTrue(ProjectUtils.getObjectFile(page, photo.getPropertyValue("fileName")).delete());
+        commander.checkPage(page, problems);
+        assertEquals(1, problems.size());
+        assertTrue(problems.get(0), problems.get(0).contains("first")
+                && problems.get(0).contains(photo.getPropertyValue("fileName")));
     }
 }

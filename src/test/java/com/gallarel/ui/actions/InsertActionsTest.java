@@ -5,24 +5,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.gallarel.dlog.DialogManager;
+import com.gallarel.dlog.LinkEditorDialog;
 import com.gallarel.model.BackgroundObject;
 import com.gallarel.model.EmbellishObject;
 import com.gallarel.model.ImageObject;
+import com.gallarel.model.LinkObject;
 import com.gallarel.model.PageObject;
+import com.gallarel.model.Project;
+import com.gallarel.model.ProjectComponent;
 import com.gallarel.model.ProjectUtils;
 import com.gallarel.model.ShapeObject;
 import com.gallarel.model.StampObject;
 import com.gallarel.model.TextArtObject;
 import com.gallarel.model.TextObject;
+import com.gallarel.ui.ccControls.CCMusicEdit;
 
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -126,5 +143,93 @@ public class InsertActionsTest {
 		assertEquals(2, fx.page.getPageObjects().size());
 		assertSame(photo, fx.page.getPageObjects().get(1));
 		assertEquals(oldBackground, fx.page.getBackgroundObject().getPropertyValue("fileName"));
+	}
+
+	/** Chooses the file in the next file chooser shown, as the user would (needs a display). */
+	private static void chooseInNextFileChooser(final File file) {
+		new Thread(new Runnable() {
+			public void run() {
+				for (int i = 0; i < 200; i++) {
+					for (Window w : Window.getWindows()) {
+						if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+								&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
+							final JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									chooser.setSelectedFile(file);
+									chooser.approveSelection();
+								}
+							});
+							return;
+						}
+					}
+					try {
+						Thread.sleep(50);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		}).start();
+	}
+
+	@Test
+	public void musicPanelCopiesTheSoundIntoTheAlbumAndRemovesIt() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		File song = tmp.newFile("Song.mp3");
+		FileOutputStream out = new FileOutputStream(song);
+		out.write(new byte[] {1, 2, 3});
+		out.close();
+		ProjectComponent section = fx.page.getParent();
+		CCMusicEdit panel = new CCMusicEdit();
+		panel.setCurrentPage(fx.page);
+
+		chooseInNextFileChooser(song);
+		panel.addMusicBtn.doClick();
+		File copy = ProjectUtils.getObjectFile(section, section.getPropertyValue("music"));
+		assertTrue(copy.isFile() && !copy.equals(song));
+		assertEquals(3, copy.length());
+		assertEquals("Song", section.getPropertyValue("musicName"));
+		assertEquals("Song", panel.musicName.getText());
+		assertTrue(fx.dirty && panel.removeMusicBtn.isEnabled());
+
+		panel.removeMusicBtn.doClick();
+		assertEquals(null, section.getPropertyValue("music"));
+		assertEquals(null, section.getPropertyValue("musicName"));
+		assertEquals("", panel.musicName.getText());
+	}
+
+	@Test
+	public void editingAVideoLinkKeepsItsType() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		LinkObject video = new LinkObject(fx.page);
+		video.setPropertyValue("link", "clip.mov");
+		video.setPropertyValueInt("linkType", LinkEditorDialog.TYPE_VIDEO);
+		video.setBoundary(new Rectangle(10, 10, 50, 40));
+		fx.page.addPageObject(video);
+		fx.canvas.setSelectedObject(video);
+		final String[] shown = new String[1];
+		fx.dialogs = (DialogManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {DialogManager.class}, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						return new LinkEditorDialog((Frame) args[0], (Project) args[1], (Integer) args[2]) {
+							private static final long serialVersionUID = 1L;
+
+							/** The user sees the card and presses OK. */
+							public void setVisible(boolean b) {
+								if (b) {
+									shown[0] = getLinkType() + ":" + getLinkTarget();
+									success = true;
+								}
+							}
+						};
+					}
+				});
+		new AddLinkAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "0"));
+		assertEquals(LinkEditorDialog.TYPE_VIDEO + ":clip.mov", shown[0]);
+		assertEquals(LinkEditorDialog.TYPE_VIDEO, video.getPropertyValueInt("linkType"));
+		assertEquals("clip.mov", video.getPropertyValue("link"));
+		assertEquals(1, fx.page.getPageObjects().size());
+		assertTrue(fx.dirty && fx.undo.canUndo());
 	}
 }
