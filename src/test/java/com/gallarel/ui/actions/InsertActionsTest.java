@@ -149,7 +149,7 @@ public class InsertActionsTest {
 	private static void chooseInNextFileChooser(final File file) {
 		new Thread(new Runnable() {
 			public void run() {
-				for (int i = 0; i < 200; i++) {
+				for (int i = 0; i < 1200; i++) {
 					for (Window w : Window.getWindows()) {
 						if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
 								&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
@@ -173,7 +173,7 @@ public class InsertActionsTest {
 		}).start();
 	}
 
-	@Test
+	@Test(timeout = 120000)
 	public void musicPanelCopiesTheSoundIntoTheAlbumAndRemovesIt() throws Exception {
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		File song = tmp.newFile("Song.mp3");
