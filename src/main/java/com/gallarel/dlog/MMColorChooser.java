@@ -36,7 +36,6 @@ public class MMColorChooser extends JDialog {
 	private JTabbedPane tabs = new JTabbedPane();
 	private JPanel gradientPanel;
 	private JCheckBox shadowCB;
-	private String propertyKey;
 	public boolean success;
 
 	public MMColorChooser(Component parent, String title, Color initial, String key) {
@@ -56,7 +55,6 @@ public class MMColorChooser extends JDialog {
 			boolean applyToShadow, boolean showShadow) {
 		super(parent instanceof Window ? (Window) parent
 				: parent == null ? null : SwingUtilities.getWindowAncestor(parent), title, ModalityType.APPLICATION_MODAL);
-		this.propertyKey = key;
 		this.gradient = mgp;
 		Container content = getContentPane();
 		content.setLayout(new BorderLayout());
@@ -145,23 +143,11 @@ public class MMColorChooser extends JDialog {
 		return colorChooser == null ? null : colorChooser.getColor();
 	}
 
-	public MultipleGradientPaint getGradient() {
-		return gradient;
-	}
-
 	/** The colour or gradient of the tab shown when OK was pressed. */
 	public Paint getPaint() {
 		if (gradientPanel != null && (colorChooser == null || tabs.getSelectedComponent() == gradientPanel)) {
 			return gradient;
 		}
 		return getColor();
-	}
-
-	public boolean isApplyToShadow() {
-		return shadowCB != null && shadowCB.isSelected();
-	}
-
-	public String getPropertyKey() {
-		return propertyKey;
 	}
 }

@@ -132,18 +132,6 @@ public class StyleDialog extends JDialog {
 		return jTextPane.getText();
 	}
 
-	public Color getTextColor() {
-		return textColor;
-	}
-
-	/** The chosen family, face and size. */
-	public Font getTextFont() {
-		AttributeSet a = currentAttributes();
-		String family = StyleConstants.getFontFamily(a);
-		int style = (StyleConstants.isBold(a) ? Font.BOLD : 0) | (StyleConstants.isItalic(a) ? Font.ITALIC : 0);
-		return new Font(family, style, StyleConstants.getFontSize(a));
-	}
-
 	/** The attributes the controls currently describe. */
 	private SimpleAttributeSet currentAttributes() {
 		SimpleAttributeSet a = new SimpleAttributeSet();

@@ -70,14 +70,6 @@ public class VideoRateDialog extends JDialog {
 		setLocationRelativeTo(frame);
 	}
 
-	public int getFrameRate() {
-		return ((Integer) rateCombo.getSelectedItem()).intValue();
-	}
-
-	public int getQuality() {
-		return ((Integer) qualityCombo.getSelectedItem()).intValue();
-	}
-
 	/** Shows the settings sheet; the application dialog opens its PDF. */
 	protected void printBtn_actionPerformed(ActionEvent e) {
 	}

@@ -37,8 +37,4 @@ public class ProjectEvent extends EventObject {
     public Object getArg1() {
         return arg1;
     }
-
-    public Object getArg2() {
-        return arg2;
-    }
 }

@@ -13,8 +13,6 @@ public class Page extends ProjectComponent {
     /** Size of every page on the canvas, derived from ProjectDefines; null = compute again. */
     private static Dimension pageSize;
 
-    private boolean pageObjectsInitialized = true;
-
     public Page(ProjectComponent parent) {
         super(parent);
     }
@@ -36,15 +34,10 @@ public class Page extends ProjectComponent {
 
     /** False: the page objects are prepared for display on the next rendering. */
     public void setPageObjectsInitializedFlag(boolean flag) {
-        pageObjectsInitialized = flag;
         if (!flag) {
             for (PageObject po : getPageObjects()) {
                 po.setInitFlag(false);
             }
         }
-    }
-
-    public boolean isPageObjectsInitialized() {
-        return pageObjectsInitialized;
     }
 }

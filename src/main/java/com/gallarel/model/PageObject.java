@@ -19,8 +19,6 @@ public class PageObject extends PropertyObject implements Cloneable {
 
     private boolean selected;
 
-    private boolean initialized;
-
     private transient BufferedImage cachedImage;
 
     /** The object's opacity 0..1, kept equal to property "imageopacity" (absent = 1). */
@@ -67,13 +65,8 @@ public class PageObject extends PropertyObject implements Cloneable {
         this.selected = selected;
     }
 
-    /** False until the object was prepared for display; false again = prepare anew. */
-    public boolean isInitialized() {
-        return initialized;
-    }
-
+    /** False: the object is prepared for display anew (its cached picture is dropped). */
     public void setInitFlag(boolean flag) {
-        initialized = flag;
         if (!flag) {
             cachedImage = null;
         }
@@ -139,7 +132,6 @@ public class PageObject extends PropertyObject implements Cloneable {
             po.boundary = new Rectangle(boundary);
             po.properties = new LinkedHashMap<String, String>(properties);
             po.selected = false;
-            po.initialized = false;
             po.cachedImage = null;
             return po;
         } catch (CloneNotSupportedException e) {

@@ -177,10 +177,6 @@ public class ProjectCanvas extends JPanel {
         }
     }
 
-    public TrimArea getTrimArea() {
-        return trimArea;
-    }
-
     /** Shows the guide of the given crop or trim area (cropNone: none). */
     public void setTrimArea(TrimArea area) {
         trimArea = area == null ? TrimArea.cropNone : area;
