@@ -16,18 +16,15 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * Frame rate and quality of a movie export. The print button opens the video settings sheet
- * (printBtn_actionPerformed, supplied by the application dialog).
+ * The pace of a movie export: the seconds each page shows. The print button opens the video
+ * settings sheet (printBtn_actionPerformed, supplied by the application dialog).
  */
 public class VideoRateDialog extends JDialog {
 
-	/** Frames per second offered. */
-	public static final Integer[] RATES = {15, 24, 25, 30};
-	/** Quality steps, 0..100. */
-	public static final Integer[] QUALITIES = {50, 75, 100};
+	/** Seconds per page offered. */
+	public static final Integer[] RATES = {2, 3, 4, 6, 8, 10};
 
 	private JComboBox rateCombo = new JComboBox(RATES);
-	private JComboBox qualityCombo = new JComboBox(QUALITIES);
 	public boolean success;
 
 	public VideoRateDialog() {
@@ -36,14 +33,11 @@ public class VideoRateDialog extends JDialog {
 
 	public VideoRateDialog(Frame frame, String title) {
 		super(frame, title, true);
-		rateCombo.setSelectedItem(Integer.valueOf(30));
-		qualityCombo.setSelectedItem(Integer.valueOf(75));
-		JPanel fields = new JPanel(new GridLayout(2, 2, 6, 6));
+		rateCombo.setSelectedItem(Integer.valueOf(4));
+		JPanel fields = new JPanel(new GridLayout(1, 2, 6, 6));
 		fields.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		fields.add(new JLabel(Res.get("dlog.FrameRate")));
 		fields.add(rateCombo);
-		fields.add(new JLabel(Res.get("dlog.VideoQuality")));
-		fields.add(qualityCombo);
 		JButton printBtn = new JButton(Res.get("dlog.VideoSettingsSheet"));
 		final JButton okBtn = new JButton(Res.get("OK"));
 		JButton cancelBtn = new JButton(Res.get("Cancel"));
@@ -68,6 +62,11 @@ public class VideoRateDialog extends JDialog {
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
 		setLocationRelativeTo(frame);
+	}
+
+	/** The seconds each page shows. */
+	public int getInterval() {
+		return ((Integer) rateCombo.getSelectedItem()).intValue();
 	}
 
 	/** Shows the settings sheet; the application dialog opens its PDF. */

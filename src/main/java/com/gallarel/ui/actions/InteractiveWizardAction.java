@@ -60,7 +60,7 @@ public class InteractiveWizardAction extends ExportWizardAction {
 			Map settings = new HashMap();
 			WizardPage[] pages = createPages(settings);
 			settings = showWizard(pages, settings);
-			if (settings != null) {
+			if (settings != null && choosePace(settings)) {
 				export(settings);
 			}
 		}
@@ -73,9 +73,12 @@ public class InteractiveWizardAction extends ExportWizardAction {
 		return new WizardPage[] {new ExportLocation(ExportType.JPEG), new AppSummary()};
 	}
 
-	/** True: the album plays as a slide show in the Viewer. */
-	protected boolean isMovie() {
-		return false;
+	/**
+	 * Puts the seconds each page shows into settings ("interval"), which makes the album play as
+	 * a slide show in the Viewer; false stops the export. An interactive album has no pace.
+	 */
+	protected boolean choosePace(Map settings) {
+		return true;
 	}
 
 	private void export(final Map settings) {
@@ -84,12 +87,13 @@ public class InteractiveWizardAction extends ExportWizardAction {
 		final File folder = new File(outputDir, name);
 		final String title = name;
 		final List<Page> pages = PagesPanel.albumPages();
+		final Integer interval = (Integer) settings.get("interval");
 		new SwingWorkerVariant(Builder.mainDialog.getFrame()) {
 			private Exception error;
 
 			protected void doNonUILogic() {
 				try {
-					writeAlbum(folder, pages, title, isMovie());
+					writeAlbum(folder, pages, title, interval == null ? 0 : interval.intValue());
 				} catch (Exception e) {
 					error = e;
 				}
@@ -110,11 +114,12 @@ public class InteractiveWizardAction extends ExportWizardAction {
 
 	/**
 	 * Writes the pages into folder as the Viewer reads them: page1.png .. pageN.png at screen
-	 * size, and album.properties with the title, the page count, movie, the links of each page
+	 * size, and album.properties with the title, the page count, movie and the seconds each page
+	 * shows (when interval is over 0), the links of each page
 	 * (web addresses and pages of the album) and the music of the first section that has one
 	 * (a WAV or AIFF file, copied into the folder).
 	 */
-	static void writeAlbum(File folder, List<Page> pages, String title, boolean movie) throws IOException, RenderException {
+	static void writeAlbum(File folder, List<Page> pages, String title, int interval) throws IOException, RenderException {
 		folder.mkdirs();
 		Dimension page = Page.getPageSize();
 		double scale = Math.min(SCREEN.getWidth() / page.width, SCREEN.getHeight() / page.height);
@@ -124,7 +129,10 @@ public class InteractiveWizardAction extends ExportWizardAction {
 		Properties album = new Properties();
 		album.setProperty("title", title);
 		album.setProperty("pages", String.valueOf(pages.size()));
-		album.setProperty("movie", String.valueOf(movie));
+		album.setProperty("movie", String.valueOf(interval > 0));
+		if (interval > 0) {
+			album.setProperty("interval", String.valueOf(interval));
+		}
 		for (int i = 0; i < pages.size(); i++) {
 			BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 			Graphics2D g = img.createGraphics();

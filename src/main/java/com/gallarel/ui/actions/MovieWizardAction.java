@@ -1,6 +1,9 @@
 package com.gallarel.ui.actions;
 
+import com.gallarel.dlog.VideoRateDialog;
 import com.gallarel.dlog.wizard.ExportLocation;
+import com.gallarel.framework.Builder;
+import com.gallarel.framework.MainDialog;
 import com.gallarel.renderer.ExportJpegImagesWorker.ExportType;
 import com.gallarel.util.Res;
 
@@ -10,7 +13,7 @@ import org.netbeans.spi.wizard.WizardPage;
 
 /**
  * Share > Movie: the album written into the chosen folder as the Viewer's folder, marked to play
- * as a slide show (with the section's music).
+ * as a slide show at the pace chosen in the video rate dialog (with the section's music).
  */
 public class MovieWizardAction extends InteractiveWizardAction {
 
@@ -22,7 +25,12 @@ public class MovieWizardAction extends InteractiveWizardAction {
 		return new WizardPage[] {new ExportLocation(ExportType.JPEG)};
 	}
 
-	protected boolean isMovie() {
-		return true;
+	/** The pace from the video rate dialog. */
+	protected boolean choosePace(Map settings) {
+		MainDialog md = Builder.mainDialog;
+		VideoRateDialog dialog = md.getDialogManager().getVideoRateDialog(md.getFrame(), Res.get("Item_Share_Movie"));
+		dialog.setVisible(true);
+		settings.put("interval", Integer.valueOf(dialog.getInterval()));
+		return dialog.success;
 	}
 }

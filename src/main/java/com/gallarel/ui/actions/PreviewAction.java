@@ -41,7 +41,7 @@ public class PreviewAction extends ApplicationAction {
 		try {
 			File folder = File.createTempFile("preview", "");
 			folder.delete();
-			InteractiveWizardAction.writeAlbum(folder, pages, md.getCommander().project.getName(), false);
+			InteractiveWizardAction.writeAlbum(folder, pages, md.getCommander().project.getName(), 0);
 			new YBIRuntime() {
 				public RuntimeManager getRuntimeManager() {
 					return Builder.mainDialog.getRuntimeManager();

@@ -161,7 +161,7 @@ public class ShareActionsTest {
 		pages.get(1).addPageObject(web);
 
 		File folder = new File(tmp.getRoot(), "export");
-		InteractiveWizardAction.writeAlbum(folder, pages.subList(0, 2), "Trip", false);
+		InteractiveWizardAction.writeAlbum(folder, pages.subList(0, 2), "Trip", 0);
 
 		BookViewer viewer = new BookViewer(null, folder);
 		assertEquals("Trip", viewer.getTitle());
@@ -177,5 +177,20 @@ public class ShareActionsTest {
 				+ Math.round(50 * s) + ",page:2", p.getProperty("page.1.links"));
 		assertTrue(p.getProperty("page.2.links").endsWith(",http://example.com/a"));
 		assertEquals(Color.GREEN.getRGB(), ImageIO.read(new File(folder, "page2.png")).getRGB(5, 5));
+	}
+
+	@Test
+	public void aMovieTurnsItsPagesAtTheChosenPace() throws Exception {
+		File folder = new File(tmp.getRoot(), "movie");
+		InteractiveWizardAction.writeAlbum(folder, pages.subList(0, 2), "Trip", 1);
+
+		BookViewer viewer = new BookViewer(null, folder);
+		assertTrue(viewer.viewAsMovie);
+		assertEquals(1, viewer.getCurrentPage());
+		long end = System.currentTimeMillis() + 5000;
+		while (viewer.getCurrentPage() == 1 && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals(2, viewer.getCurrentPage());
 	}
 }
