@@ -1,5 +1,6 @@
 package com.gallarel.dlog;
 
+import com.gallarel.framework.Builder;
 import com.gallarel.model.ImageObject;
 import com.gallarel.model.ProjectUtils;
 import com.gallarel.model.image.ImageEffects;
@@ -190,6 +191,9 @@ public class PhotoEffectsDialog extends JDialog implements ActionListener {
 		imageEffects.applyTo(imageObject);
 		if (imageObject.getParentComponent() != null) {
 			imageObject.getParentComponent().redraw = true;
+		}
+		if (Builder.mainDialog != null) {
+			Builder.mainDialog.getCanvas().render();
 		}
 	}
 

@@ -85,7 +85,7 @@ public final class ImageEditor implements ActionListener
         }
         catch (Exception ex)
         {
-            ErrorHandler.handleError(ex, cmd, Builder.mainDialog.getFrame());
+            ErrorHandler.handleError(ex, null, Builder.mainDialog.getFrame());
         }
     }
 

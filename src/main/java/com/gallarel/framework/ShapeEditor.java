@@ -87,7 +87,7 @@ public final class ShapeEditor implements ActionListener
         }
         catch (Exception ex)
         {
-            ErrorHandler.handleError(ex, cmd, Builder.mainDialog.getFrame());
+            ErrorHandler.handleError(ex, null, Builder.mainDialog.getFrame());
         }
     }
 

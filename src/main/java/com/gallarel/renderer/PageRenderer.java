@@ -270,6 +270,11 @@ final class PageRenderer {
         }
         BufferedImage shadow = shadowOf(content, color, Math.max(0, Math.min(blur, 40)));
         int pad = (shadow.getWidth() - w) / 2;
+        // g is turned with the object; the offset is turned back so that the shadow falls the same way
+        double a = Math.toRadians(-po.getPropertyValueInt("rotation"));
+        double ox = dx;
+        dx = ox * Math.cos(a) - dy * Math.sin(a);
+        dy = ox * Math.sin(a) + dy * Math.cos(a);
         Graphics2D g2 = (Graphics2D) g.create();
         AlphaComposite ac = (AlphaComposite) g2.getComposite();
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, clamp(ac.getAlpha() * opacity)));

@@ -1,13 +1,15 @@
 package com.gallarel.ui;
 
+import com.gallarel.model.TextArtObject;
+import com.gallarel.model.TextObject;
 import com.gallarel.renderer.EmbellishmentListCellRenderer;
+import com.gallarel.util.Utility;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.Shape;
@@ -20,7 +22,7 @@ import java.util.Map;
 import javax.swing.JList;
 
 /**
- * Shows a word art style by a sample drawn in that style.
+ * Shows a word art style by a sample drawn as the text art action adds it.
  */
 final class TextArtListCellRenderer extends EmbellishmentListCellRenderer {
 
@@ -48,7 +50,7 @@ final class TextArtListCellRenderer extends EmbellishmentListCellRenderer {
 		img = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = img.createGraphics();
 		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		Font font = new Font("Serif", Font.BOLD, 30);
+		Font font = new Font(TextObject.DEFAULT_FONT.getFamily(), Font.PLAIN, 30);
 		GlyphVector gv = font.createGlyphVector(g.getFontRenderContext(), "Aa");
 		Shape text = gv.getOutline(8, 42);
 		if ("arc".equals(style)) {
@@ -61,16 +63,16 @@ final class TextArtListCellRenderer extends EmbellishmentListCellRenderer {
 			g.fill(AffineTransform.getTranslateInstance(3, 3).createTransformedShape(text));
 		}
 		if ("gradient".equals(style)) {
-			g.setPaint(new GradientPaint(0, 15, new Color(220, 60, 40), 0, 45, new Color(250, 200, 40)));
-		} else if ("outline".equals(style)) {
-			g.setColor(Color.WHITE);
+			g.setPaint(Utility.proportionateGradient(TextArtObject.DEFAULT_GRADIENT_FILL, text.getBounds()));
 		} else {
-			g.setColor(new Color(40, 70, 160));
+			g.setColor("outline".equals(style) ? Color.WHITE : (Color) TextArtObject.DEFAULT_SOLID_FILL_COLOR);
 		}
 		g.fill(text);
-		g.setStroke(new BasicStroke(1.5f));
-		g.setColor(Color.DARK_GRAY);
-		g.draw(text);
+		if ("outline".equals(style)) {
+			g.setStroke(new BasicStroke(1.5f));
+			g.setColor(Color.BLACK);
+			g.draw(text);
+		}
 		g.dispose();
 		samples.put(style, img);
 		return img;

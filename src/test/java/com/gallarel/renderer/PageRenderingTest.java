@@ -154,6 +154,16 @@ public class PageRenderingTest {
         assertTrue(isRed(out.getRGB(200, 280)));
         assertTrue(isWhite(out.getRGB(120, 200)));
         assertTrue(isWhite(out.getRGB(280, 200)));
+        // the drop shadow falls down and right on the page, whatever the turn
+        io.setPropertyValueBoolean("dropShadow", true);
+        io.setPropertyValueInt("shadowColor", Color.BLACK.getRGB());
+        io.setPropertyValueInt("shadowOffsetX", 10);
+        io.setPropertyValueInt("shadowOffsetY", 10);
+        io.setPropertyValueDouble("shadowOpacity", 1);
+        out = render(page);
+        assertEquals(0, out.getRGB(225, 295) & 0xffffff);
+        assertTrue(isWhite(out.getRGB(175, 295)));
+        io.setPropertyValueBoolean("dropShadow", false);
 
         io.setPropertyValueInt("rotation", 0);
         io.setPropertyValueDouble("imageopacity", 0.5);
