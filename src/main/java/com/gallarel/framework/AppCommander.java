@@ -199,8 +199,8 @@ public class AppCommander
     {
         if (albumFolder.exists())
         {
-            JOptionPane.showMessageDialog(app.getFrame(), albumFolder.getPath(), Res.get("ErrorMessage"),
-                JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(app.getFrame(), Res.get("dlog.AlbumExists") + "\n" + albumFolder.getPath(),
+                Res.get("ErrorMessage"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         try

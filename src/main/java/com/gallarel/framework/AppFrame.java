@@ -995,7 +995,7 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
                 miRestore.addActionListener(AppFrame.this);
             }
             boolean album = (commander != null) && (commander.project != null);
-            setEnabled(new JMenuItem[] { miSaveAs, miSaveAutoLayout }, album);
+            setEnabled(new JMenuItem[] { miSaveAs, miSaveAutoLayout, miBackup }, album);
         }
 
         public void menuDeselected(MenuEvent e)
