@@ -93,7 +93,7 @@ public class AppCommander
         File folder = new File(location, name);
         if (name.length() == 0 || folder.exists() || !folder.mkdirs())
         {
-            JOptionPane.showMessageDialog(app.getFrame(), folder.getPath(), Res.get("ErrorMessage"),
+            JOptionPane.showMessageDialog(app.getFrame(), folder.getPath(), Res.get("PBErrorTitle"),
                 JOptionPane.ERROR_MESSAGE);
             return false;
         }
@@ -141,7 +141,7 @@ public class AppCommander
         if (!f.exists())
         {
             Prefs.getInstance().removePropertyItem("Recent", albumPath);
-            JOptionPane.showMessageDialog(app.getFrame(), albumPath, Res.get("ErrorMessage"),
+            JOptionPane.showMessageDialog(app.getFrame(), albumPath, Res.get("PBErrorTitle"),
                 JOptionPane.ERROR_MESSAGE);
             return;
         }
@@ -200,7 +200,7 @@ public class AppCommander
         if (albumFolder.exists())
         {
             JOptionPane.showMessageDialog(app.getFrame(), Res.get("dlog.AlbumExists") + "\n" + albumFolder.getPath(),
-                Res.get("ErrorMessage"), JOptionPane.ERROR_MESSAGE);
+                Res.get("PBErrorTitle"), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         try
@@ -345,7 +345,7 @@ public class AppCommander
             && project.projUtils.createZippedProjectBackup(chooser.getSelectedFile()) == null)
         {
             JOptionPane.showMessageDialog(app.getFrame(), chooser.getSelectedFile().getPath(),
-                Res.get("ErrorMessage"), JOptionPane.ERROR_MESSAGE);
+                Res.get("PBErrorTitle"), JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -6,6 +6,7 @@ import com.gallarel.util.Res;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.text.MessageFormat;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -30,7 +31,8 @@ public class AboutBox extends JDialog {
 	public BufferedImage image;
 
 	public AboutBox() {
-		super(Builder.mainDialog != null ? Builder.mainDialog.getFrame() : null, Res.get("Item_About"), true);
+		super(Builder.mainDialog != null ? Builder.mainDialog.getFrame() : null,
+				MessageFormat.format(Res.get("Item_About"), Res.get("AppName")), true);
 		jbInit();
 	}
 

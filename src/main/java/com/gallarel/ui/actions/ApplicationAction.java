@@ -2,10 +2,13 @@ package com.gallarel.ui.actions;
 
 import com.gallarel.framework.Builder;
 import com.gallarel.model.PageObject;
+import com.gallarel.util.Utility;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.KeyStroke;
 
 import org.apache.log4j.Logger;
 
@@ -27,6 +30,11 @@ public abstract class ApplicationAction extends AbstractAction {
 
 	public int doAction() {
 		return 0;
+	}
+
+	/** Gives the menu items of the action the shortcut key with Ctrl (Command on a Mac). */
+	protected void setShortcut(int key) {
+		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(key, Utility.isMacOS() ? InputEvent.META_MASK : InputEvent.CTRL_MASK));
 	}
 
 	public void actionPerformed(ActionEvent e) {

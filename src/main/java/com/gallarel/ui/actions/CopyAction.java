@@ -6,6 +6,7 @@ import com.gallarel.model.PageObject;
 import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ public class CopyAction extends ApplicationAction {
 	public CopyAction() {
 		super(Res.get("CopyAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("CopyAction.name"));
+		setShortcut(KeyEvent.VK_C);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_copy"));
 	}
 

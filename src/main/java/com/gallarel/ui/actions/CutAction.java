@@ -7,6 +7,7 @@ import com.gallarel.ui.undo.Undo_RemoveEdit;
 import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +22,7 @@ public class CutAction extends ApplicationAction {
 	public CutAction() {
 		super(Res.get("CutAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("CutAction.name"));
+		setShortcut(KeyEvent.VK_X);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_cut"));
 	}
 

@@ -16,6 +16,7 @@ import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,6 +33,7 @@ public class NewAlbumAction extends ApplicationAction {
 	public NewAlbumAction() {
 		super(Res.get("NewAlbumAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("NewAlbumAction.name"));
+		setShortcut(KeyEvent.VK_N);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_newAlbum"));
 	}
 

@@ -9,6 +9,7 @@ import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 
 import javax.swing.JFileChooser;
@@ -24,6 +25,7 @@ public class OpenAlbumAction extends ApplicationAction {
 	public OpenAlbumAction() {
 		super(Res.get("OpenAlbumAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("OpenAlbumAction.name"));
+		setShortcut(KeyEvent.VK_O);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_openAlbum"));
 	}
 

@@ -7,6 +7,7 @@ import com.gallarel.ui.undo.Undo_AddEdit;
 import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.undo.UndoableEditSupport;
@@ -20,6 +21,7 @@ public class PasteAction extends ApplicationAction {
 	public PasteAction() {
 		super(Res.get("PasteAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("PasteAction.name"));
+		setShortcut(KeyEvent.VK_V);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_paste"));
 	}
 

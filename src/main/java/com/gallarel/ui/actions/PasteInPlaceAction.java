@@ -12,6 +12,8 @@ public class PasteInPlaceAction extends PasteAction {
 	public PasteInPlaceAction() {
 		putValue(NAME, Res.get("PasteInPlaceAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("PasteInPlaceAction.name"));
+		// Ctrl+V stays with Paste
+		putValue(ACCELERATOR_KEY, null);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_pasteInPlace"));
 	}
 

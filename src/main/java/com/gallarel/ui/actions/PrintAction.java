@@ -14,11 +14,12 @@ import com.gallarel.util.Utility;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class PrintAction extends ApplicationAction {
 	public PrintAction() {
 		super(Res.get("PrintAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("PrintAction.name"));
+		setShortcut(KeyEvent.VK_P);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_print"));
 	}
 

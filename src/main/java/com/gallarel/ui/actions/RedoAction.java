@@ -3,6 +3,8 @@ package com.gallarel.ui.actions;
 import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.UndoManager;
 
@@ -14,6 +16,7 @@ public class RedoAction extends ApplicationAction {
 	public RedoAction() {
 		super(Res.get("RedoAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("RedoAction.name"));
+		setShortcut(KeyEvent.VK_Y);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_redo"));
 	}
 

@@ -5,6 +5,8 @@ import com.gallarel.framework.Builder;
 import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
+import java.awt.event.KeyEvent;
+
 /**
  * File > Save: writes the open album into its folder. Returns 0 when saved, 1 otherwise.
  */
@@ -13,6 +15,7 @@ public class SaveAlbumAction extends ApplicationAction {
 	public SaveAlbumAction() {
 		super(Res.get("SaveAlbumAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("SaveAlbumAction.name"));
+		setShortcut(KeyEvent.VK_S);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_saveAlbum"));
 	}
 

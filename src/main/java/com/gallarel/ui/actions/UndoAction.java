@@ -5,6 +5,8 @@ import com.gallarel.framework.Builder;
 import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
+import java.awt.event.KeyEvent;
+
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.CannotUndoException;
@@ -18,6 +20,7 @@ public class UndoAction extends ApplicationAction {
 	public UndoAction() {
 		super(Res.get("UndoAction.name"));
 		putValue(SHORT_DESCRIPTION, Res.get("UndoAction.name"));
+		setShortcut(KeyEvent.VK_Z);
 		putValue(LARGE_ICON_KEY, Utility.injectIcon("TB_undo"));
 		if (Builder.mainDialog != null) {
 			Builder.mainDialog.getUndo().addUndoableEditListener(new UndoableEditListener() {
