@@ -899,7 +899,8 @@ public class AppCommander
     void checkPage(ProjectComponent page, List<String> problems)
     {
         Rectangle bounds = new Rectangle(new Point(0, 0), Page.getPageSize());
-        String pageName = (page.getName() == null) ? page.getPropertyValue("id") : page.getName();
+        String pageName = (page.getName() != null) ? page.getName() : (page.getParent() == null) ? "1"
+            : String.valueOf(page.getParent().getSubComponents().indexOf(page) + 1);
         for (PageObject po : page.getPageObjects())
         {
             String file = po.getPropertyValue("fileName");

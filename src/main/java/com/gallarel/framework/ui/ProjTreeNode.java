@@ -3,8 +3,10 @@ package com.gallarel.framework.ui;
 import com.gallarel.model.Page;
 import com.gallarel.model.Project;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.util.Res;
 
 import java.io.File;
+import java.text.MessageFormat;
 
 /**
  * The user object of a node of the album tree: the album, a section or a page.
@@ -39,6 +41,7 @@ public class ProjTreeNode {
 		}
 		ProjectComponent parent = component.getParent();
 		int index = parent != null ? parent.getSubComponents().indexOf(component) + 1 : 1;
-		return component instanceof Page ? Integer.toString(index) : "[" + index + "]";
+		return component instanceof Page ? Integer.toString(index)
+				: MessageFormat.format(Res.get("NewSectionAction.sectionName"), index);
 	}
 }
