@@ -247,7 +247,7 @@ public class ProjectCanvas extends JPanel {
             obj.setSelected(true);
         }
         updateEditor();
-        repaint();
+        selectionChanged();
     }
 
     private void clearSelection() {

@@ -78,7 +78,7 @@ final class PageActionSupport {
 		pc.redraw = true;
 		md.getCanvas().render();
 		md.getPageTable().savePageButtonImage();
-		md.setCommandStates();
+		md.setToolbarsForSelection();
 	}
 
 	/**
