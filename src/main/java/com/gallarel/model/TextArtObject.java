@@ -56,7 +56,7 @@ public class TextArtObject extends PageObject {
     public static final Paint DEFAULT_STROKE_NEON_EDGE_FILL = new Color(255, 0, 200);
 
     public static final MultipleGradientPaint DEFAULT_GRADIENT_FILL = new LinearGradientPaint(
-            new Point2D.Float(0, 0), new Point2D.Float(100, 0), new float[] {0f, 1f},
+            new Point2D.Float(0, 0), new Point2D.Float(1, 0), new float[] {0f, 1f},
             new Color[] {new Color(0, 64, 160), new Color(160, 220, 255)});
 
     public TextArtObject(ProjectComponent parent) {

@@ -282,13 +282,16 @@ final class PageRenderer {
         g2.dispose();
     }
 
-    /** The silhouette of img in color, blurred by radius (the result is larger by radius on each side). */
+    /**
+     * The silhouette of img in color, blurred by radius (the result is larger by twice radius on
+     * each side: the blur leaves the outer band of radius as it is, and spreads into the inner one).
+     */
     static BufferedImage shadowOf(BufferedImage img, Color color, int radius) {
-        int w = img.getWidth() + 2 * radius;
-        int h = img.getHeight() + 2 * radius;
+        int w = img.getWidth() + 4 * radius;
+        int h = img.getHeight() + 4 * radius;
         BufferedImage mask = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = mask.createGraphics();
-        g.drawImage(img, radius, radius, null);
+        g.drawImage(img, 2 * radius, 2 * radius, null);
         g.setComposite(AlphaComposite.SrcIn);
         g.setColor(new Color(color.getRed(), color.getGreen(), color.getBlue()));
         g.fillRect(0, 0, w, h);
@@ -548,14 +551,25 @@ final class PageRenderer {
         // fit the letters into the object, leaving room for the stroke
         Rectangle2D sb = shape.getBounds2D();
         double stroke = ta.getPropertyValueBoolean("strokeEnabled") ? strokeWidth(ta) * scale : 0;
-        double sx = (w - stroke) / Math.max(1, sb.getWidth());
-        double sy = (h - stroke) / Math.max(1, sb.getHeight());
+        // the 3D depth: the letters extruded down and to the right
+        int depth = (int) Math.round(ta.getPropertyValueInt("depth3D") * scale);
+        double sx = (w - stroke - depth) / Math.max(1, sb.getWidth());
+        double sy = (h - stroke - depth) / Math.max(1, sb.getHeight());
         AffineTransform fit = new AffineTransform();
-        fit.translate(w / 2.0, h / 2.0);
+        fit.translate((w - depth) / 2.0, (h - depth) / 2.0);
         fit.scale(sx, sy);
         fit.translate(-sb.getCenterX(), -sb.getCenterY());
         shape = fit.createTransformedShape(shape);
         Rectangle bounds = new Rectangle(0, 0, w, h);
+        if (depth > 0) {
+            Graphics2D g2 = (Graphics2D) g.create();
+            Paint fill = fillPaint(ta, bounds);
+            g2.setColor(fill instanceof Color ? ((Color) fill).darker() : Color.DARK_GRAY);
+            for (int i = depth; i > 0; i--) {
+                g2.fill(AffineTransform.getTranslateInstance(i, i).createTransformedShape(shape));
+            }
+            g2.dispose();
+        }
 
         if (ta.getPropertyValue("fillEnabled") == null || ta.getPropertyValueBoolean("fillEnabled")) {
             float fillOpacity = ta.getPropertyValue("fillOpacity") == null ? 1f : (float) ta.getPropertyValueDouble("fillOpacity");

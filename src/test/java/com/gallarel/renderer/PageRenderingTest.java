@@ -196,14 +196,32 @@ public class PageRenderingTest {
         BufferedImage out = render(page);
         int blue = 0;
         int red = 0;
+        int lightLeft = 0;
+        int lightRight = 0;
         for (int y = 50; y < 150; y++) {
             for (int x = 50; x < 350; x++) {
                 Color c = new Color(out.getRGB(x, y));
-                blue += c.getBlue() > c.getRed() + 60 ? 1 : 0;
+                boolean fill = c.getBlue() > c.getRed() + 60;
+                blue += fill ? 1 : 0;
                 red += isRed(out.getRGB(x, y)) ? 1 : 0;
+                // the gradient runs from dark blue on the left to light blue on the right
+                lightLeft += fill && c.getGreen() > 170 && x < 150 ? 1 : 0;
+                lightRight += fill && c.getGreen() > 170 && x >= 250 ? 1 : 0;
             }
         }
         assertTrue("fill " + blue + ", edge " + red, blue > 100 && red > 50);
+        assertTrue("light left " + lightLeft + ", right " + lightRight, lightLeft == 0 && lightRight > 20);
+
+        ta.setPropertyValueInt("depth3D", 10);
+        out = render(page);
+        int extruded = 0;
+        for (int y = 50; y < 150; y++) {
+            for (int x = 50; x < 350; x++) {
+                Color c = new Color(out.getRGB(x, y));
+                extruded += c.getRed() == c.getGreen() && c.getGreen() == c.getBlue() && c.getRed() < 100 ? 1 : 0;
+            }
+        }
+        assertTrue("extruded " + extruded, extruded > 50);
         assertTrue(isWhite(out.getRGB(300, 500)));
     }
 

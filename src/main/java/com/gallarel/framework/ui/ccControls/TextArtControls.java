@@ -559,7 +559,7 @@ public class TextArtControls extends ObjectControls {
         if (end == null) {
             return;
         }
-        MultipleGradientPaint g = new LinearGradientPaint(new Point2D.Float(0, 0), new Point2D.Float(100, 0),
+        MultipleGradientPaint g = new LinearGradientPaint(new Point2D.Float(0, 0), new Point2D.Float(1, 0),
                 new float[] {0f, 1f}, new Color[] {start, end});
         applyProperty(key, Res.get("Color"), Utility.gradientToString(g));
         preview.setFillPaint(previewGradient(textArtObj, key));
