@@ -22,7 +22,8 @@ import org.apache.log4j.Logger;
 /**
  * A text box. Its styled text is kept in a DefaultStyledDocument; with "type" 1 the document
  * lives in the RTF file named by "fileName" in the object folder, otherwise it is saved with
- * the album. Properties: "type", "fileName", "leading", "imageopacity", "rotation".
+ * the album. Properties: "type", "fileName", "leading", "lineSpacing" (the paragraphs' line
+ * spacing, which RTF does not bring back), "imageopacity", "rotation".
  */
 public class TextObject extends PageObject {
 
@@ -66,7 +67,7 @@ public class TextObject extends PageObject {
     }
 
     public void setDocument(DefaultStyledDocument doc) {
-        document = doc;
+        document = spaced(doc);
         clean();
     }
 
@@ -80,13 +81,13 @@ public class TextObject extends PageObject {
             if (file != null && file.exists()) {
                 InputStream in = new FileInputStream(file);
                 try {
-                    return fromRtf(in);
+                    return spaced(fromRtf(in));
                 } finally {
                     in.close();
                 }
             }
             if (document != null) {
-                return copy(document);
+                return spaced(copy(document));
             }
         } catch (IOException e) {
             logger.error("Cannot read the text of " + getPropertyValue("fileName"), e);
@@ -104,6 +105,7 @@ public class TextObject extends PageObject {
     /** Keeps the text; for type 1 it is also written to its RTF file. */
     public void writeDocument(DefaultStyledDocument doc) {
         document = doc;
+        setPropertyValue("lineSpacing", String.valueOf(StyleConstants.getLineSpacing(doc.getParagraphElement(0).getAttributes())));
         File file = getDocumentFile();
         if (file != null) {
             try {
@@ -131,7 +133,7 @@ public class TextObject extends PageObject {
         to.editing = false;
         if (document != null) {
             try {
-                to.document = copy(document);
+                to.document = spaced(copy(document));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -146,6 +148,14 @@ public class TextObject extends PageObject {
             return null;
         }
         return ProjectUtils.getObjectFile(getParentComponent(), name);
+    }
+
+    /** Puts the kept line spacing back on the paragraphs of the document. */
+    private DefaultStyledDocument spaced(DefaultStyledDocument doc) {
+        SimpleAttributeSet attrs = new SimpleAttributeSet();
+        StyleConstants.setLineSpacing(attrs, (float) getPropertyValueDouble("lineSpacing"));
+        doc.setParagraphAttributes(0, doc.getLength(), attrs, false);
+        return doc;
     }
 
     private static DefaultStyledDocument copy(DefaultStyledDocument doc) throws IOException {
@@ -167,6 +177,10 @@ public class TextObject extends PageObject {
         DefaultStyledDocument doc = new DefaultStyledDocument();
         try {
             new RTFEditorKit().read(in, doc, 0);
+            // the reader ends the text with the last paragraph's break; the document has one already
+            if (doc.getLength() > 0 && "\n".equals(doc.getText(doc.getLength() - 1, 1))) {
+                doc.remove(doc.getLength() - 1, 1);
+            }
         } catch (BadLocationException e) {
             throw new IOException(e.toString());
         }

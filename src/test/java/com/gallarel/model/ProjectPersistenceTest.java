@@ -128,6 +128,28 @@ public class ProjectPersistenceTest {
     }
 
     @Test
+    public void textKeepsItsLinesAndLineSpacing() throws Exception {
+        File folder = new File(tmp.getRoot(), "Trip");
+        Project saved = makeAlbum(folder);
+        TextObject to = (TextObject) saved.getSubComponents().get(0).getSubComponents().get(1).getPageObjects().get(2);
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        doc.insertString(0, "ab\ncd", null);
+        SimpleAttributeSet spacing = new SimpleAttributeSet();
+        StyleConstants.setLineSpacing(spacing, 0.8f);
+        doc.setParagraphAttributes(0, doc.getLength(), spacing, false);
+        to.writeDocument(doc);
+        to.writeDocument(to.readDocument());
+        saved.save();
+
+        Project read = Project.open(folder);
+        to = (TextObject) read.getSubComponents().get(0).getSubComponents().get(1).getPageObjects().get(2);
+        doc = to.readDocument();
+        assertEquals("ab\ncd", doc.getText(0, doc.getLength()));
+        assertEquals(0.8f, StyleConstants.getLineSpacing(doc.getParagraphElement(0).getAttributes()), 0.001f);
+        assertEquals(0.8f, StyleConstants.getLineSpacing(doc.getParagraphElement(doc.getLength()).getAttributes()), 0.001f);
+    }
+
+    @Test
     public void pageIsBuiltFromTemplate() throws Exception {
         File xml = tmp.newFile("cover.xml");
         Writer w = new OutputStreamWriter(new FileOutputStream(xml), "UTF-8");

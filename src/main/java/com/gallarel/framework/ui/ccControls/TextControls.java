@@ -71,7 +71,7 @@ public class TextControls extends ObjectControls {
                 rotationSlider, opacityFld, opacitySlider};
     }
 
-    /** Also shows the font, size, style and alignment of the text's first character. */
+    /** Also shows the font, size, style, alignment and line spacing of the text's first character. */
     protected void loadControls(PageObject po) {
         super.loadControls(po);
         DefaultStyledDocument doc = ((TextObject) po).getDocument();
@@ -85,6 +85,8 @@ public class TextControls extends ObjectControls {
         JToggleButton alignBtn = align == StyleConstants.ALIGN_CENTER ? centerBtn
                 : align == StyleConstants.ALIGN_RIGHT ? rightBtn : leftBtn;
         alignBtn.setSelected(true);
+        float spacing = StyleConstants.getLineSpacing(doc.getParagraphElement(0).getAttributes());
+        setQuietly(lineSpaceSpin, bEditTextOnCanvas ? (Object) new Float(spacing) : new Integer(Math.round(spacing * 10)));
     }
 
     public void actionPerformed(ActionEvent e) {
