@@ -27,8 +27,8 @@ import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * The layouts section: lists the page layout templates for the album's page shape and puts the
- * chosen one on the page shown, keeping its background and moving its photos into the layout's
- * photo boxes (undoable).
+ * chosen one on the page shown, keeping its background and its other objects and moving its photos
+ * into the layout's photo boxes (undoable).
  */
 public class LayoutControls extends ObjectControls {
 
@@ -106,6 +106,7 @@ public class LayoutControls extends ObjectControls {
         }
         List<PageObject> before = new ArrayList<PageObject>(page.getPageObjects());
         List<ImageObject> photos = new ArrayList<ImageObject>();
+        List<PageObject> others = new ArrayList<PageObject>();
         List<PageObject> after = new ArrayList<PageObject>();
         BackgroundObject background = page.getBackgroundObject();
         if (background != null) {
@@ -114,6 +115,8 @@ public class LayoutControls extends ObjectControls {
         for (PageObject po : before) {
             if (po instanceof ImageObject && po.getPropertyValue("fileName") != null) {
                 photos.add((ImageObject) po);
+            } else if (!(po instanceof ImageObject || po instanceof BackgroundObject)) {
+                others.add(po);
             }
         }
         for (PageObject po : layout.getPageObjects()) {
@@ -130,6 +133,7 @@ public class LayoutControls extends ObjectControls {
             after.add(po);
         }
         after.addAll(photos);
+        after.addAll(others);
         Builder.mainDialog.getCanvas().setSelectedObject(null);
         PageObjectsEdit edit = new PageObjectsEdit(page, before);
         edit.swap(after);

@@ -16,9 +16,11 @@ import com.gallarel.model.ImageObject;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageObject;
 import com.gallarel.model.ShapeObject;
+import com.gallarel.model.TextObject;
 import com.gallarel.renderer.ProjectCanvas;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -144,5 +146,26 @@ public class ControlsUndoTest {
 
         undo.undo();
         assertTrue(page.getPageObjects().isEmpty());
+    }
+
+    @Test
+    public void layoutKeepsTheOtherObjectsAndUndo() {
+        ImageObject photo = new ImageObject(page);
+        photo.setPropertyValue("fileName", "a.jpg");
+        TextObject text = new TextObject(page);
+        ShapeObject shape = new ShapeObject(page);
+        page.addPageObject(photo);
+        page.addPageObject(text);
+        page.addPageObject(shape);
+        ((ProjectCanvas) Builder.mainDialog.getCanvas()).render(page);
+
+        assertTrue(LayoutControls.applyLayout(new File("Components/Templates/PagesPortrait/Two Photos.xml")));
+        assertEquals(4, page.getPageObjects().size());
+        assertTrue(page.getPageObjects().contains(text));
+        assertTrue(page.getPageObjects().contains(shape));
+        assertEquals("a.jpg", page.getPageObjects().get(0).getPropertyValue("fileName"));
+
+        undo.undo();
+        assertEquals(Arrays.asList(photo, text, shape), page.getPageObjects());
     }
 }
