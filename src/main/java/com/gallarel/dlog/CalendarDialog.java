@@ -55,9 +55,9 @@ public class CalendarDialog extends JDialog {
 			headerCB.setSelected(flag("showHeader"));
 			gridCB.setSelected(flag("showGrid"));
 			datesCB.setSelected(flag("showDates"));
-			if (calendar.getPropertyValue("headerFont") != null) {
-				fontCombo.setSelectedItem(calendar.getPropertyValue("headerFont"));
-			}
+			// with no font of its own, the heading is drawn in SansSerif
+			fontCombo.setSelectedItem(calendar.getPropertyValue("headerFont") == null ? "SansSerif"
+					: calendar.getPropertyValue("headerFont"));
 			if (calendar.getPropertyValue("headerColor") != null) {
 				headerColor = new Color(calendar.getPropertyValueInt("headerColor"));
 			}

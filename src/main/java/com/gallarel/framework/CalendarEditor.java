@@ -96,6 +96,7 @@ public final class CalendarEditor implements ActionListener
                 Builder.mainDialog.getDialogManager().getCalendarDialog(Builder.mainDialog.getFrame(),
                     (CalendarObject) calendars.get(0)).setVisible(true);
                 EditorSupport.finish(calendars, edit);
+                Builder.mainDialog.setToolbarsForSelection();
             }
         }
         else if (REMOVE.equals(cmd))
