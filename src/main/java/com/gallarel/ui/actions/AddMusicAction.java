@@ -39,7 +39,7 @@ public class AddMusicAction extends ApplicationAction {
 			owner.setPropertyValue("music", PageActionSupport.copyToAlbum(owner, files[0]));
 			owner.setPropertyValue("musicName", FileUtils.getFileNameExtensionRemoved(files[0].getName()));
 		} catch (Exception e) {
-			ErrorHandler.handleError(e, Res.get("EditPanel_MusicTab"));
+			ErrorHandler.handleError(e);
 			return 0;
 		}
 		Builder.mainDialog.setProjectDirty();

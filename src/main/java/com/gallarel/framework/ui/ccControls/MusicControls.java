@@ -84,6 +84,8 @@ public class MusicControls extends ObjectControls {
         } else if (src == removeMusicBtn) {
             owner.removeProperty("music");
             owner.removeProperty("musicName");
+            owner.removeProperty("musicLoop");
+            owner.removeProperty("musicMute");
         } else if (src == removeNarrBtn) {
             currPage.removeProperty("narration");
             currPage.removeProperty("narrationName");
