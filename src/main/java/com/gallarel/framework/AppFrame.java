@@ -6,10 +6,13 @@ import com.gallarel.framework.ui.ProjTree;
 import com.gallarel.framework.ui.ProjTreeNode;
 import com.gallarel.framework.ui.Ruler;
 import com.gallarel.framework.ui.WindowMenu;
+import com.gallarel.model.CalendarObject;
 import com.gallarel.model.EmbellishObject;
 import com.gallarel.model.GroupObject;
+import com.gallarel.model.ImageObject;
 import com.gallarel.model.Page;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.model.TextObject;
 import com.gallarel.renderer.ProjectCanvas;
 import com.gallarel.renderer.WebApp;
 import com.gallarel.ui.actions.ActionFactory;
@@ -644,9 +647,16 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         List selection = selectedObjects();
         boolean selected = album && !selection.isEmpty();
         boolean group = selected && (selection.size() == 1) && (selection.get(0) instanceof GroupObject);
+        Object one = (selection.size() == 1) ? selection.get(0) : null;
+        // Edit Item opens the editor of one text, photo or calendar (AppCommander.doEditObject)
+        boolean editable = one instanceof TextObject || one instanceof ImageObject || one instanceof CalendarObject;
 
-        JMenuItem[] selectionItems = { miClear, miDeleteObject, miEditObject, miLockObject, miDeleteShadow };
+        JMenuItem[] selectionItems = { miClear, miDeleteObject, miLockObject, miDeleteShadow };
         setEnabled(selectionItems, selected);
+        if (miEditObject != null)
+        {
+            miEditObject.setEnabled(album && editable);
+        }
         if (miGroup != null)
         {
             miGroup.setEnabled(album && selection.size() > 1);
