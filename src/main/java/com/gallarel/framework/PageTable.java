@@ -69,6 +69,8 @@ public class PageTable extends JPanel implements PageListInterface
         list.setFixedCellHeight(PageCellHeight);
         list.setOpaque(false);
         list.setCellRenderer(new ThumbnailRenderer());
+        // no copy, cut or paste of the list's own: the keys reach the Edit menu's shortcuts
+        list.setTransferHandler(null);
         list.addListSelectionListener(selectionListener);
         add(list, BorderLayout.CENTER);
     }
