@@ -43,8 +43,11 @@ public final class CDBurner {
 					File iso = new File(folder, sourceDir.getName() + ".iso");
 					makeImage(sourceDir, iso);
 					if (burn) {
-						burnImage(iso, wizardData);
-						iso.delete();
+						try {
+							burnImage(iso, wizardData);
+						} finally {
+							iso.delete();
+						}
 					}
 					message(Res.get("Success"), JOptionPane.INFORMATION_MESSAGE);
 				} catch (Exception e) {
@@ -86,7 +89,7 @@ public final class CDBurner {
 	static void burnImage(File iso, Map wizardData) throws Exception {
 		Object device = wizardData.get("deviceInfo");
 		if (!(device instanceof DeviceInfo)) {
-			throw new IOException(Utility.buildString(Res.get("BurnerUtility.noDevice"), String.valueOf(device)));
+			throw new IOException(Res.get("BurnerUtility.noRecorder"));
 		}
 		BurnerUtility.attachToDevice((DeviceInfo) device);
 	}
