@@ -7,6 +7,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -37,9 +39,14 @@ public class PrintWizardDialog extends JDialog {
 		south.add(copiesSpinner);
 		final JButton ok = new JButton(Res.get("OK"));
 		JButton cancel = new JButton(Res.get("Cancel"));
+		pagesPanel.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				ok.setEnabled(pagesPanel.getSelectionCount() > 0);
+			}
+		});
 		ActionListener close = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				success = e.getSource() == ok && pagesPanel.getSelectionCount() > 0;
+				success = e.getSource() == ok;
 				setVisible(false);
 			}
 		};
