@@ -16,7 +16,7 @@ import javax.swing.Timer;
 
 /**
  * A transparent {@link EffectContainer} (for example a glass pane) that runs its effects on a
- * Swing timer, about 25 frames a second, and paints them.
+ * Swing timer, about 25 frames a second, while it is showing, and paints them.
  */
 public class EffectPanel extends JComponent implements EffectContainer, ActionListener {
 
@@ -36,7 +36,7 @@ public class EffectPanel extends JComponent implements EffectContainer, ActionLi
         for (Iterator<Effect> i = effects.iterator(); i.hasNext();) {
             if (i.next().update() == -1) i.remove();
         }
-        if (effects.isEmpty()) timer.stop();
+        if (effects.isEmpty() || !isShowing()) timer.stop();
         repaint();
     }
 

@@ -18,7 +18,7 @@ public class ScrollImage implements Effect {
     private final Color background;
     private final BufferedImage image;
     private final EffectContainer container;
-    private int y = -1;
+    private int y = Integer.MIN_VALUE;
 
     public ScrollImage(Color background, BufferedImage image, EffectContainer container) {
         this.background = background;
@@ -28,7 +28,7 @@ public class ScrollImage implements Effect {
 
     public long update() {
         if (image == null) return -1;
-        if (y == -1) y = container.getHeight();
+        if (y == Integer.MIN_VALUE) y = container.getHeight();
         y -= STEP;
         return y + image.getHeight() < 0 ? -1 : y + image.getHeight();
     }
