@@ -64,7 +64,7 @@ public class PreferencesDialog extends JDialog {
 		getContentPane().setLayout(new BorderLayout());
 		generalPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		showGridCheckBox.setSelected(ProjectCanvas.showGrid);
-		showRulerCheckBox.setSelected(!"false".equals(prefs.getProperty("ShowRuler")));
+		showRulerCheckBox.setSelected(Boolean.valueOf(prefs.getProperty("ShowRuler")).booleanValue());
 		showCropCheckBox.setSelected(!"true".equals(prefs.getProperty("NoCropOnTemplateFill")));
 		JTextArea msg = (JTextArea) showCropMsgArea;
 		msg.setEditable(false);
