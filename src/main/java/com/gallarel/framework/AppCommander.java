@@ -364,7 +364,7 @@ public class AppCommander
         }
         catch (IOException e)
         {
-            ErrorHandler.handleError(e, zip.getPath(), app.getFrame());
+            ErrorHandler.handleError(e, zip.getPath() + "\n" + e.getMessage(), app.getFrame());
         }
     }
 

@@ -19,11 +19,16 @@ public class PageTemplate {
     /** A new page, not yet in an album, built from the template; null when it cannot be read. */
     public static Page importPageFromPageTemplateFile(File xml) {
         try {
-            return ProjectXml.readPage(xml);
+            return readPage(xml);
         } catch (IOException e) {
             logger.error("Cannot read the page template " + xml, e);
             return null;
         }
+    }
+
+    /** A new page, not yet in an album, built from the template; fails with the reason it cannot be read. */
+    public static Page readPage(File xml) throws IOException {
+        return ProjectXml.readPage(xml);
     }
 
     /** Writes the page (its properties and page objects) as a template. */

@@ -5,15 +5,16 @@ import com.gallarel.framework.MainDialog;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageTemplate;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.util.ErrorHandler;
 import com.gallarel.util.ProjectDefines;
 import com.gallarel.util.Res;
 import com.gallarel.util.UsableFileFilter;
 import com.gallarel.util.Utility;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 
 /**
  * Insert > Import Page: a page made from a page template file the user chooses, inserted after
@@ -42,10 +43,11 @@ public class ImportPageAction extends ApplicationAction {
 		if (chooser.showOpenDialog(md.getFrame()) != JFileChooser.APPROVE_OPTION) {
 			return 2;
 		}
-		Page page = PageTemplate.importPageFromPageTemplateFile(chooser.getSelectedFile());
-		if (page == null) {
-			JOptionPane.showMessageDialog(md.getFrame(), chooser.getSelectedFile().getPath(), Res.get("Item_ImportPage"),
-					JOptionPane.ERROR_MESSAGE);
+		Page page;
+		try {
+			page = PageTemplate.readPage(chooser.getSelectedFile());
+		} catch (IOException e) {
+			ErrorHandler.handleError(e, null, md.getFrame());
 			return 1;
 		}
 		ProjectComponent section = current.getParent();
