@@ -18,6 +18,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
 
 /**
  * View > Zoom: sets the canvas zoom from the zoom menu items (their commands are the factors),
@@ -115,7 +116,7 @@ public class ZoomCanvasAction extends ApplicationAction implements ProjectListen
 		}
 	}
 
-	/** The zoom at which the whole page fits the visible canvas area. */
+	/** The zoom at which the whole page fits the canvas area once the scroll bars are gone. */
 	private void fitZoom() {
 		ProjectCanvas canvas = Builder.mainDialog.getCanvas();
 		Component view = canvas.getParent();
@@ -123,7 +124,10 @@ public class ZoomCanvasAction extends ApplicationAction implements ProjectListen
 		if (view == null || view.getWidth() <= 0 || page.width <= 0) {
 			return;
 		}
-		double factor = Math.min((double) view.getWidth() / page.width, (double) view.getHeight() / page.height);
+		JScrollPane scroll = (JScrollPane) view.getParent();
+		int width = view.getWidth() + (scroll.getVerticalScrollBar().isVisible() ? scroll.getVerticalScrollBar().getWidth() : 0);
+		int height = view.getHeight() + (scroll.getHorizontalScrollBar().isVisible() ? scroll.getHorizontalScrollBar().getHeight() : 0);
+		double factor = Math.min((double) width / page.width, (double) height / page.height);
 		setZoom(factor, FACTORS.length);
 	}
 
