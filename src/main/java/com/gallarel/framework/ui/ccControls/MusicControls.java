@@ -89,6 +89,8 @@ public class MusicControls extends ObjectControls {
         } else if (src == removeNarrBtn) {
             currPage.removeProperty("narration");
             currPage.removeProperty("narrationName");
+            currPage.removeProperty("narrationFade");
+            currPage.removeProperty("narrationMute");
         } else if (src == loopCheckBox) {
             owner.setPropertyValueBoolean("musicLoop", loopCheckBox.isSelected());
         } else if (src == muteCheckBox) {
