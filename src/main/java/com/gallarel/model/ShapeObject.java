@@ -11,8 +11,9 @@ import java.util.regex.Pattern;
 /**
  * A drawn shape. Properties: "fillType" (90 = one solid colour), "fillColor" (ARGB),
  * "GradientDefinition", "fileName" with "tileFill" and the offsets "xOffset", "yOffset",
- * "wOffset", "hOffset" (image fill), "rotation", "imageopacity", and "outline" (the gallery
- * shape in the unit square as SVG path data; absent = the whole rectangle).
+ * "wOffset", "hOffset" (image fill), "rotation", "imageopacity", "strokeEnabled" (its outline
+ * drawn, the panel's "Mat") and "outline" (the gallery shape in the unit square as SVG path data;
+ * absent = the whole rectangle).
  */
 public class ShapeObject extends PageObject {
 

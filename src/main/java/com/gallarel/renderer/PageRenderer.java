@@ -346,7 +346,7 @@ final class PageRenderer {
             } else if (po instanceof TextObject) {
                 drawn = drawText(g, (TextObject) po, w, h, scale);
             } else if (po instanceof ShapeObject) {
-                drawn = drawShape(g, po, w, h);
+                drawn = drawShape(g, po, w, h, scale);
             } else if (po instanceof CalendarObject) {
                 drawn = drawCalendar(g, po, w, h, scale);
             } else {
@@ -448,7 +448,7 @@ final class PageRenderer {
         return true;
     }
 
-    private boolean drawShape(Graphics2D g, PageObject so, int w, int h) {
+    private boolean drawShape(Graphics2D g, PageObject so, int w, int h, double scale) {
         Rectangle area = new Rectangle(0, 0, w, h);
         Shape outline = ((ShapeObject) so).getOutline(w, h);
         if (outline != null) {
@@ -463,15 +463,23 @@ final class PageRenderer {
             } else {
                 g.drawImage(img, so.getPropertyValueInt("xOffset"), so.getPropertyValueInt("yOffset"),
                         w + so.getPropertyValueInt("wOffset"), h + so.getPropertyValueInt("hOffset"), null);
-                return true;
+                paint = null;
             }
         } else if (so.getPropertyValue("GradientDefinition") != null && so.getPropertyValueInt("fillType") != 90) {
             paint = gradient(so.getPropertyValue("GradientDefinition"), area);
         } else {
             paint = so.getPropertyValue("fillColor") == null ? Color.LIGHT_GRAY : new Color(so.getPropertyValueInt("fillColor"), true);
         }
-        g.setPaint(paint);
-        g.fill(outline != null ? outline : area);
+        if (paint != null) {
+            g.setPaint(paint);
+            g.fill(outline != null ? outline : area);
+        }
+        if (so.getPropertyValueBoolean("strokeEnabled")) {
+            // the outline in text art's default stroke; the clip keeps its inner half
+            g.setColor(Color.BLACK);
+            g.setStroke(new BasicStroke((float) (TextArtObject.DEFAULT_STROKE_WIDTH * 2 * scale), BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+            g.draw(outline != null ? outline : area);
+        }
         return true;
     }
 

@@ -9,6 +9,7 @@ import com.gallarel.model.BackgroundObject;
 import com.gallarel.model.ImageObject;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageObject;
+import com.gallarel.model.ShapeObject;
 import com.gallarel.model.TextArtObject;
 import com.gallarel.model.TextObject;
 import com.gallarel.util.Utility;
@@ -223,6 +224,26 @@ public class PageRenderingTest {
         }
         assertTrue("extruded " + extruded, extruded > 50);
         assertTrue(isWhite(out.getRGB(300, 500)));
+    }
+
+    @Test
+    public void shapeOutlineDrawnWhenSet() throws Exception {
+        Page page = page();
+        ShapeObject colour = new ShapeObject(page);
+        colour.setPropertyValueInt("fillColor", Color.RED.getRGB());
+        colour.setBoundary(new Rectangle(20, 20, 100, 100));
+        page.addPageObject(colour);
+        ShapeObject picture = new ShapeObject(page);
+        picture.setPropertyValue("fileName", red.getAbsolutePath());
+        picture.setBoundary(new Rectangle(200, 20, 100, 100));
+        page.addPageObject(picture);
+        colour.setPropertyValueBoolean("strokeEnabled", true);
+        picture.setPropertyValueBoolean("strokeEnabled", true);
+        BufferedImage out = render(page);
+        for (int x : new int[] {20, 200}) {
+            assertEquals(0, out.getRGB(x + 1, 70) & 0xffffff);
+            assertTrue(isRed(out.getRGB(x + 50, 70)));
+        }
     }
 
     @Test
