@@ -267,13 +267,14 @@ public final class ImageEditor implements ActionListener
             return;
         }
         File chosen = chooser.getSelectedFile();
+        // a file that is no readable picture stops here, before anything is copied or changed
+        Dimension size = ImageToolKit.getImageSize(chosen.getPath());
         Undo_ObjectsEdit edit = EditorSupport.snapshot(photos, Res.get("ImageEditor.UndoEdit"));
         for (PageObject po : photos)
         {
             File copy = ProjectUtils.getCurrentProject(po.getParentComponent()).projUtils.copyToObjectFolder(chosen);
             po.setPropertyValue("fileName", copy.getName());
             po.setPropertyValue("originalFile", chosen.getPath());
-            Dimension size = ImageToolKit.getImageSize(copy.getPath());
             po.setPropertyValueInt("imageWidth", size.width);
             po.setPropertyValueInt("imageHeight", size.height);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.gallarel.dlog.DialogManager;
 import com.gallarel.dlog.LinkEditorDialog;
+import com.gallarel.framework.ImageEditor;
 import com.gallarel.model.BackgroundObject;
 import com.gallarel.model.EmbellishObject;
 import com.gallarel.model.ImageObject;
@@ -36,6 +37,7 @@ import java.lang.reflect.Proxy;
 import javax.imageio.ImageIO;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -120,6 +122,52 @@ public class InsertActionsTest {
 		assertEquals(10, frame.getPropertyValueInt("cropX"));
 		fx.undo.undo();
 		assertEquals(null, frame.getPropertyValue("fileName"));
+	}
+
+	@Test(timeout = 120000)
+	public void replacingWithAFileThatIsNoPictureChangesNothing() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		File bad = tmp.newFile("notes.jpg");
+		FileOutputStream out = new FileOutputStream(bad);
+		out.write("not a picture".getBytes("UTF-8"));
+		out.close();
+		new AddImageAction().actionPerformed(fromGallery(picture));
+		ImageObject photo = (ImageObject) added(ImageObject.class);
+		String before = photo.getProperties().toString();
+		File objects = ProjectUtils.getObjectFile(fx.page, photo.getPropertyValue("fileName")).getParentFile();
+		int files = objects.list().length;
+
+		chooseInNextFileChooser(bad);
+		closeNextMessage();
+		ImageEditor.INSTANCE.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "Replace"));
+		assertEquals(before, photo.getProperties().toString());
+		assertEquals(files, objects.list().length);
+	}
+
+	/** Closes the next message box shown, as the user would (needs a display). */
+	private static void closeNextMessage() {
+		new Thread(new Runnable() {
+			public void run() {
+				for (int i = 0; i < 1200; i++) {
+					for (final Window w : Window.getWindows()) {
+						if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+								&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									w.dispose();
+								}
+							});
+							return;
+						}
+					}
+					try {
+						Thread.sleep(50);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		}).start();
 	}
 
 	@Test
