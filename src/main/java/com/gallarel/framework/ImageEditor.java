@@ -247,7 +247,8 @@ public final class ImageEditor implements ActionListener
                 {
                     desktop.open(file);
                 }
-                po.clean();
+                // drawn anew: the renderer notices a picture changed since (by this editor or an earlier one)
+                Builder.mainDialog.getCanvas().render();
                 return;
             }
         }

@@ -67,7 +67,7 @@ final class PageRenderer {
 
     private static Logger logger = Logger.getLogger(PageRenderer.class);
 
-    /** Loaded images by path and subsampling, the least used dropped first. */
+    /** Loaded images by path, subsampling and file time, the least used dropped first. */
     private static final Map<String, BufferedImage> images = new LinkedHashMap<String, BufferedImage>(32, 0.75f, true) {
         private static final long serialVersionUID = 1L;
 
@@ -316,10 +316,13 @@ final class PageRenderer {
 
     /**
      * The object drawn unrotated into a transparent image of w x h, or null when there is nothing
-     * to draw. Screen renderings are kept on the object until its properties change.
+     * to draw. Screen renderings are kept on the object until its properties or its picture file
+     * change.
      */
     private BufferedImage objectImage(PageObject po, int w, int h, double scale) {
-        String key = w + "x" + h + ":" + po.getProperties().hashCode();
+        String name = po.getPropertyValue("fileName");
+        String key = w + "x" + h + ":" + po.getProperties().hashCode()
+                + (name == null ? "" : ":" + ProjectUtils.getObjectFile(po.getParentComponent(), name).lastModified());
         if (!print) {
             BufferedImage cached = po.getCachedImage();
             if (cached != null && key.equals(cacheKeys.get(po))) {
@@ -832,7 +835,7 @@ final class PageRenderer {
         if (print) {
             sub = 1;
         }
-        String key = file.getAbsolutePath() + '#' + sub;
+        String key = file.getAbsolutePath() + '#' + sub + '#' + file.lastModified();
         synchronized (images) {
             BufferedImage img = images.get(key);
             if (img != null) {
@@ -854,7 +857,7 @@ final class PageRenderer {
     }
 
     private static Dimension imageSize(File file) {
-        String key = file.getAbsolutePath();
+        String key = file.getAbsolutePath() + '#' + file.lastModified();
         synchronized (sizes) {
             if (sizes.containsKey(key)) {
                 return sizes.get(key);
@@ -863,7 +866,7 @@ final class PageRenderer {
         Dimension d = null;
         if (file.isFile()) {
             try {
-                d = ImageToolKit.getImageSize(key);
+                d = ImageToolKit.getImageSize(file.getAbsolutePath());
             } catch (Exception e) {
                 logger.warn("Cannot read " + file + ": " + e.getMessage());
             }
