@@ -114,6 +114,7 @@ public final class Builder
     {
         splash = new SplashWindow();
         splash.setVisible(true);
+        splash.getRootPane().paintImmediately(0, 0, splash.getWidth(), splash.getHeight());
         AppFrame frame;
         try
         {

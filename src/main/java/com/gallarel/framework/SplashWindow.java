@@ -4,6 +4,7 @@ import com.gallarel.util.Res;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.BorderFactory;
@@ -31,6 +32,7 @@ public class SplashWindow extends JWindow
         panel.add(title, BorderLayout.CENTER);
         feedback.setBorder(BorderFactory.createEmptyBorder(30, 0, 0, 0));
         panel.add(feedback, BorderLayout.SOUTH);
+        panel.setPreferredSize(new Dimension(380, panel.getPreferredSize().height));
         setContentPane(panel);
         pack();
         setLocationRelativeTo(null);
@@ -40,6 +42,6 @@ public class SplashWindow extends JWindow
     public void setFeedbackText(String text)
     {
         feedback.setText(text);
-        feedback.paintImmediately(feedback.getBounds());
+        feedback.paintImmediately(0, 0, feedback.getWidth(), feedback.getHeight());
     }
 }
