@@ -1,5 +1,6 @@
 package com.gallarel.framework;
 
+import com.gallarel.dlog.NewAlbumDialog;
 import com.gallarel.event.ProjectEvent;
 import com.gallarel.model.CalendarObject;
 import com.gallarel.model.GroupObject;
@@ -20,6 +21,7 @@ import com.gallarel.util.FileUtils;
 import com.gallarel.util.Prefs;
 import com.gallarel.util.ProjectDefines;
 import com.gallarel.util.Res;
+import com.gallarel.util.ValidCharsDocument;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -41,6 +43,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.undo.CompoundEdit;
 
@@ -185,13 +188,22 @@ public class AppCommander
         {
             return false;
         }
-        String name = JOptionPane.showInputDialog(app.getFrame(), Res.get("ProjName"), Res.get("Item_SaveAs"),
-            JOptionPane.QUESTION_MESSAGE);
-        if (name == null || name.trim().length() == 0)
+        JTextField field = new JTextField(new ValidCharsDocument(), null, 24);
+        if (JOptionPane.showConfirmDialog(app.getFrame(), new Object[] { Res.get("ProjName"), field },
+            Res.get("Item_SaveAs"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.OK_OPTION)
         {
             return false;
         }
-        return saveProjectAs(new File(projectFile.getParentFile(), name.trim()));
+        String problem = NewAlbumDialog.checkName(field.getText(), projectFile.getParent());
+        if (problem != null)
+        {
+            JOptionPane.showMessageDialog(app.getFrame(), Res.get(problem), Res.get("Item_SaveAs"),
+                JOptionPane.WARNING_MESSAGE);
+            return false;
+        }
+        boolean saved = saveProjectAs(new File(projectFile.getParentFile(), field.getText().trim()));
+        app.getProjTree().refresh();
+        return saved;
     }
 
     /** Writes the open album into another folder and keeps it there. */

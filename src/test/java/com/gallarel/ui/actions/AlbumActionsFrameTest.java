@@ -12,22 +12,34 @@ import com.gallarel.framework.AppCommander;
 import com.gallarel.framework.AppFrame;
 import com.gallarel.framework.LookAndFeelInterface;
 import com.gallarel.framework.PageTable;
+import com.gallarel.framework.ui.ProjTree;
 import com.gallarel.model.Project;
 import com.gallarel.model.ProjectUtils;
 import com.gallarel.util.Prefs;
+import com.gallarel.util.Res;
 
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -78,6 +90,7 @@ public class AlbumActionsFrameTest {
             projectCanvas = createCanvas();
             pageTable = new PageTable();
             commander = new AppCommander(this);
+            projTree = new ProjTree();
             canvasScroll = new JScrollPane(projectCanvas);
         }
 
@@ -110,15 +123,13 @@ public class AlbumActionsFrameTest {
         }
     }
 
-    @Test
-    public void albumLifeThroughTheActions() throws Exception {
-        albumName = "Trip";
-        albumLocation = tmp.getRoot().getPath();
+    /** Runs the steps on the event thread and fails as they failed there. */
+    private static void onEventThread(final Callable<?> steps) throws Exception {
         final Throwable[] failure = new Throwable[1];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 try {
-                    lifecycle();
+                    steps.call();
                 } catch (Throwable t) {
                     failure[0] = t;
                 }
@@ -129,6 +140,69 @@ public class AlbumActionsFrameTest {
         } else if (failure[0] != null) {
             throw new AssertionError(failure[0]);
         }
+    }
+
+    static String typed;
+
+    /** Presses OK in each option pane shown, with <code>typed</code> in its name field; keeps the other messages. */
+    private static Timer answerOptionPanes(final List<Object> messages) {
+        Timer t = new Timer(50, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog
+                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        if (pane.getMessage() instanceof Object[]) {
+                            ((JTextField) ((Object[]) pane.getMessage())[1]).setText(typed);
+                        } else {
+                            messages.add(pane.getMessage());
+                        }
+                        pane.setValue(JOptionPane.OK_OPTION);
+                    }
+                }
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    @Test
+    public void albumLifeThroughTheActions() throws Exception {
+        albumName = "Trip";
+        albumLocation = tmp.getRoot().getPath();
+        onEventThread(new Callable<Object>() {
+            public Object call() throws Exception {
+                lifecycle();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void saveAsTakesAFileNameAndNotAnEmptyOne() throws Exception {
+        albumName = "Trip";
+        albumLocation = tmp.getRoot().getPath();
+        onEventThread(new Callable<Object>() {
+            public Object call() throws Exception {
+                Window w = new Window();
+                AppCommander c = w.getCommander();
+                ApplicationAction scratch = ActionFactory.getAction(FromScratchAction.class);
+                scratch.putValue("projectSettings", new HashMap<String, Object>());
+                assertEquals(0, scratch.doAction());
+                List<Object> messages = new ArrayList<Object>();
+                Timer answers = answerOptionPanes(messages);
+                typed = " ";
+                assertFalse(c.doSaveAs());
+                assertEquals(Arrays.asList((Object) Res.get("dlog.AlbumNameEmpty")), messages);
+                typed = "x/y";
+                assertTrue(c.doSaveAs());
+                answers.stop();
+                assertEquals(new File(tmp.getRoot(), "xy"), c.projectFile);
+                assertFalse(new File(tmp.getRoot(), "x").exists());
+                w.dispose();
+                return null;
+            }
+        });
     }
 
     private void lifecycle() throws Exception {
