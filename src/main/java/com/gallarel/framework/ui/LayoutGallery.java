@@ -2,8 +2,12 @@ package com.gallarel.framework.ui;
 
 import com.gallarel.framework.MainDialog;
 import com.gallarel.framework.ui.ccControls.LayoutControls;
+import com.gallarel.ui.actions.ActionFactory;
+import com.gallarel.ui.actions.SavePageLayoutAction;
 import com.gallarel.util.Res;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,12 +15,19 @@ import java.util.List;
 
 /**
  * The page layout templates (XML files) of the folder Res "ComponentsDir"/"TemplateDir", by
- * category folder. Choosing one lays out the current page by it.
+ * category folder, listed again when a layout has been saved. Choosing one lays out the current page by it.
  */
 public class LayoutGallery extends GalleryPanel {
 
 	public LayoutGallery(MainDialog app) {
 		super(app, Res.get("LayoutGallery.title"));
+		ActionFactory.getAction(SavePageLayoutAction.class).addPropertyChangeListener(new PropertyChangeListener() {
+			public void propertyChange(PropertyChangeEvent e) {
+				if (SavePageLayoutAction.SAVED.equals(e.getPropertyName())) {
+					openItems();
+				}
+			}
+		});
 	}
 
 	/** The folder of the layout templates. */

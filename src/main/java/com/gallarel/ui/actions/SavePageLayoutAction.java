@@ -5,21 +5,27 @@ import com.gallarel.framework.MainDialog;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageTemplate;
 import com.gallarel.model.ProjectComponent;
+import com.gallarel.renderer.ImageToolKit;
 import com.gallarel.util.ErrorHandler;
+import com.gallarel.util.FileUtils;
 import com.gallarel.util.ProjectDefines;
 import com.gallarel.util.Res;
 import com.gallarel.util.UsableFileFilter;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 
 import javax.swing.JFileChooser;
 
 /**
- * File > Save Page Layout: writes the page on the canvas as a page template into the layouts of
- * the album's page shape, so the layout gallery offers it.
+ * File > Save Page Layout: writes the page on the canvas as a page template, with a preview picture
+ * beside it, into the layouts of the album's page shape, so the layout galleries offer it at once.
  */
 public class SavePageLayoutAction extends ApplicationAction {
+
+	/** The property changed when a layout has been saved; its new value is the layout file. */
+	public static final String SAVED = "layoutSaved";
 
 	public SavePageLayoutAction() {
 		super(Res.get("Item_SaveAutoPage"));
@@ -50,11 +56,19 @@ public class SavePageLayoutAction extends ApplicationAction {
 		}
 		try {
 			PageTemplate.exportPageToPageTemplateFile((Page) current, file);
-		} catch (IOException e) {
+			BufferedImage preview = new BufferedImage((int) Math.round(60 * ratio), 60, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g = preview.createGraphics();
+			g.setClip(0, 0, preview.getWidth(), preview.getHeight());
+			md.getCanvas().renderPageForPrint(g, (Page) current, null);
+			g.dispose();
+			ImageToolKit.savePngImage(preview,
+					new File(file.getParentFile(), FileUtils.getFileNameExtensionRemoved(file.getName()) + ".png").getPath());
+		} catch (Exception e) {
 			ErrorHandler.handleError(e, file.getPath(), md.getFrame());
 			return 1;
 		}
 		md.getAlbumEditPanel().getCCLayouts().readLayouts(0);
+		firePropertyChange(SAVED, null, file);
 		return 0;
 	}
 }
