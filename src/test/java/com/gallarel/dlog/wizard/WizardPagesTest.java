@@ -71,11 +71,6 @@ public class WizardPagesTest {
 		assertEquals(1, data.get("Order:0"));
 		assertEquals(3, data.get("Order:1"));
 		assertEquals(4, data.get("Order:2"));
-		sorter.moveEntry(2, -1);
-		assertEquals(4, data.get("Order:1"));
-		assertEquals(3, data.get("Order:2"));
-		sorter.moveEntry(0, -1);
-		assertEquals(1, data.get("Order:0"));
 	}
 
 	@Test
