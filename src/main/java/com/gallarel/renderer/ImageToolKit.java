@@ -1,6 +1,7 @@
 package com.gallarel.renderer;
 
 import com.gallarel.util.ErrorHandler;
+import com.gallarel.util.Res;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -234,6 +235,9 @@ public class ImageToolKit {
         File file = new File(path);
         file.delete();
         ImageOutputStream out = ImageIO.createImageOutputStream(file);
+        if (out == null) {
+            throw new IOException(Res.format("MsgCannotWriteFile", new Object[] { path }));
+        }
         try {
             writer.setOutput(out);
             writer.write(null, new IIOImage(img, null, meta), param);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.gallarel.model.BackgroundObject;
 import com.gallarel.model.ImageObject;
@@ -12,6 +13,7 @@ import com.gallarel.model.PageObject;
 import com.gallarel.model.ShapeObject;
 import com.gallarel.model.TextArtObject;
 import com.gallarel.model.TextObject;
+import com.gallarel.util.Res;
 import com.gallarel.util.Utility;
 
 import java.awt.Color;
@@ -20,6 +22,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -378,5 +381,16 @@ public class PageRenderingTest {
         File copy = new File(tmp.getRoot(), "copy.png");
         assertEquals("copy.png", ImageToolKit.copyImage(red.getAbsolutePath(), copy.getAbsolutePath()));
         assertEquals(red.length(), copy.length());
+    }
+
+    @Test
+    public void aJpegThatCannotBeWrittenIsReportedSo() throws Exception {
+        File underAFile = new File(tmp.newFile("plain"), "page.jpg");
+        try {
+            ImageToolKit.saveJPEGImage(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), underAFile.getPath(), 0.9f);
+            fail();
+        } catch (IOException e) {
+            assertEquals(Res.format("MsgCannotWriteFile", new Object[] { underAFile.getPath() }), e.getMessage());
+        }
     }
 }
