@@ -215,7 +215,7 @@ public abstract class ExportJpegImagesWorker extends SwingWorkerVariant {
             ErrorHandler.handleError(e, Res.get("MsgExportMemoryLow"), progressDialog);
         } catch (Exception e) {
             successful = false;
-            ErrorHandler.handleError(e, e.toString(), progressDialog);
+            ErrorHandler.handleError(e, e.getMessage(), progressDialog);
         } finally {
             if (pdfDocument != null) {
                 pdfDocument.close();
