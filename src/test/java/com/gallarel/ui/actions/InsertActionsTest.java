@@ -144,32 +144,6 @@ public class InsertActionsTest {
 		assertEquals(files, objects.list().length);
 	}
 
-	/** Closes the next message box shown, as the user would (needs a display). */
-	private static void closeNextMessage() {
-		new Thread(new Runnable() {
-			public void run() {
-				for (int i = 0; i < 1200; i++) {
-					for (final Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-								&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									w.dispose();
-								}
-							});
-							return;
-						}
-					}
-					try {
-						Thread.sleep(50);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		}).start();
-	}
-
 	@Test
 	public void backgroundFromGalleryAndFromPhoto() {
 		new BackgroundPictureAction().actionPerformed(fromGallery(picture));
@@ -194,18 +168,32 @@ public class InsertActionsTest {
 	}
 
 	/** Chooses the file in the next file chooser shown, as the user would (needs a display). */
-	private static void chooseInNextFileChooser(final File file) {
+	private static void chooseInNextFileChooser(File file) {
+		answerNextDialog(JFileChooser.class, file);
+	}
+
+	/** Closes the next message box shown, as the user would (needs a display). */
+	private static void closeNextMessage() {
+		answerNextDialog(JOptionPane.class, null);
+	}
+
+	/** Answers the next dialog shown that holds a content of the class: chooses the file, or closes it. */
+	private static void answerNextDialog(final Class<?> content, final File file) {
 		new Thread(new Runnable() {
 			public void run() {
 				for (int i = 0; i < 1200; i++) {
-					for (Window w : Window.getWindows()) {
+					for (final Window w : Window.getWindows()) {
 						if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-								&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser) {
-							final JFileChooser chooser = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
+								&& content.isInstance(((JDialog) w).getContentPane().getComponent(0))) {
+							final Object shown = ((JDialog) w).getContentPane().getComponent(0);
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
-									chooser.setSelectedFile(file);
-									chooser.approveSelection();
+									if (file == null) {
+										w.dispose();
+										return;
+									}
+									((JFileChooser) shown).setSelectedFile(file);
+									((JFileChooser) shown).approveSelection();
 								}
 							});
 							return;
