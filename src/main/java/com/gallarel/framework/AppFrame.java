@@ -222,12 +222,15 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         activateCanvas(projectCanvas);
         setCommandStates();
 
-        // status strip
+        // status strip; a status area placed already (the box over the canvas) stays there
         if (statusArea != null)
         {
             JPanel status = new JPanel(new BorderLayout());
             status.setOpaque(false);
-            status.add(statusArea, BorderLayout.CENTER);
+            if (statusArea.getParent() == null)
+            {
+                status.add(statusArea, BorderLayout.CENTER);
+            }
             if (fillGauge != null)
             {
                 status.add(fillGauge, BorderLayout.EAST);
@@ -420,6 +423,15 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         for (ProjectListener l : listeners)
         {
             l.projectAction(pe);
+        }
+    }
+
+    /** Shows text in the status area. */
+    public void setStatusText(String text)
+    {
+        if (statusArea != null)
+        {
+            statusArea.setText(text);
         }
     }
 
@@ -835,6 +847,7 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
             }
             else if (source == miShowPosition)
             {
+                setStatusText("");
                 ProjectCanvas.showPosition = miShowPosition.isSelected();
             }
             else if (source == miSnapToGrid)

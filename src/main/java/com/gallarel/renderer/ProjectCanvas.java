@@ -3,6 +3,7 @@ package com.gallarel.renderer;
 import com.gallarel.dlog.CancelEvent;
 import com.gallarel.dlog.CancelListener;
 import com.gallarel.dlog.ProgressDialog;
+import com.gallarel.framework.AppFrame;
 import com.gallarel.framework.Builder;
 import com.gallarel.framework.MainDialog;
 import com.gallarel.model.BackgroundObject;
@@ -671,6 +672,7 @@ public class ProjectCanvas extends JPanel {
             } else if (mode == RESIZE) {
                 target.setBoundary(resized(startBounds.get(0), corner, dx, dy, startRotation,
                         (e.getModifiersEx() & InputEvent.SHIFT_DOWN_MASK) != 0));
+                updatePosition(e.getPoint());
             } else if (mode == ROTATE) {
                 Rectangle b = startBounds.get(0);
                 Point origin = pageOrigin(target.getParentComponent());
@@ -729,6 +731,23 @@ public class ProjectCanvas extends JPanel {
             ProjectComponent page = pageAt(p);
             Point origin = page == null ? new Point() : pageOrigin(page);
             pm.setLocation((p.x - origin.x) / scale, (p.y - origin.y) / scale);
+            String text = page == null ? "" : Math.round(pm.x) + ", " + Math.round(pm.y);
+            if (page != null && mode == RESIZE) {
+                Rectangle b = target.getBoundary();
+                text += "   " + b.width + " x " + b.height;
+            }
+            showStatus(text);
+        }
+
+        public void mouseExited(MouseEvent e) {
+            showStatus("");
+        }
+
+        /** The status area (with Show Position, the box over the canvas) shows text; empty hides it. */
+        private void showStatus(String text) {
+            if (Builder.mainDialog instanceof AppFrame) {
+                ((AppFrame) Builder.mainDialog).setStatusText(text);
+            }
         }
     }
 
