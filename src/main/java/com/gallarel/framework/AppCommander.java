@@ -647,8 +647,8 @@ public class AppCommander
         }
         else if (po instanceof CalendarObject)
         {
-            app.getDialogManager().getCalendarDialog(app.getFrame(), (CalendarObject) po).setVisible(true);
-            changed(po.getParentComponent());
+            CalendarEditor.INSTANCE.actionPerformed(new ActionEvent(app.getFrame(), ActionEvent.ACTION_PERFORMED,
+                CalendarEditor.HEADERSETTINGS));
         }
     }
 

@@ -6,18 +6,30 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.gallarel.dlog.CalendarDialog;
+import com.gallarel.dlog.DialogManager;
+import com.gallarel.framework.AppCommander;
+import com.gallarel.framework.Builder;
+import com.gallarel.framework.MainDialog;
+import com.gallarel.model.CalendarObject;
 import com.gallarel.model.PageObject;
 import com.gallarel.model.ShapeObject;
 import com.gallarel.model.TextObject;
 import com.gallarel.ui.actions.AppChangeCaseAction.CaseChange;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
+import javax.swing.JFrame;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -152,5 +164,43 @@ public class EditActionsTest {
 		assertSame(first, fx.page.getPageObjects().get(0));
 		fx.undo.redo();
 		assertSame(first, fx.page.getPageObjects().get(1));
+	}
+
+	@Test
+	public void undoAfterEditItemPutsTheCalendarBack() {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final CalendarObject calendar = new CalendarObject(fx.page);
+		calendar.setPropertyValueInt("month", 3);
+		fx.page.addPageObject(calendar);
+		fx.canvas.setSelectedObject(calendar);
+		fx.dialogs = (DialogManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {DialogManager.class}, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) {
+						return new CalendarDialog(null, calendar) {
+							private static final long serialVersionUID = 1L;
+
+							/** The user picks August and presses OK. */
+							public void setVisible(boolean b) {
+								if (b) {
+									calendar.setPropertyValueInt("month", 7);
+								}
+							}
+						};
+					}
+				});
+		final MainDialog window = Builder.mainDialog;
+		final JFrame frame = new JFrame();
+		AppCommander commander = window.getCommander();
+		commander.app = (MainDialog) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] {MainDialog.class}, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Exception {
+						return m.getName().equals("getFrame") ? frame : m.invoke(window, args);
+					}
+				});
+		commander.doEditObject();
+		frame.dispose();
+		assertEquals(7, calendar.getPropertyValueInt("month"));
+		fx.undo.undo();
+		assertEquals(3, calendar.getPropertyValueInt("month"));
 	}
 }
