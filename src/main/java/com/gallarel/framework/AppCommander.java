@@ -116,7 +116,7 @@ public class AppCommander
         }
         catch (IOException e)
         {
-            ErrorHandler.handleError(e, albumFolder.getPath(), app.getFrame());
+            ErrorHandler.handleError(e, albumFolder.getPath() + "\n" + e.getMessage(), app.getFrame());
             return false;
         }
         closeProject();
