@@ -5,25 +5,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.gallarel.framework.AppCommander;
+import com.gallarel.framework.AppCommanderTest;
+import com.gallarel.framework.Builder;
+import com.gallarel.framework.MainDialog;
 import com.gallarel.model.BackgroundObject;
 import com.gallarel.model.ImageObject;
+import com.gallarel.model.Page;
+import com.gallarel.model.Project;
 import com.gallarel.model.ProjectComponent;
 import com.gallarel.model.TextObject;
 import com.gallarel.model.image.ImageEffects;
 import com.gallarel.model.image.ImageEffects.EFFECT;
+import com.gallarel.util.Res;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.DefaultStyledDocument;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * The rules the dialogs' OK buttons apply: find and replace over the album's text, the new album
- * name, the album size change and the photo effect.
+ * name, the album size change, the photo effect and the boxes the picture export ends with.
  */
 public class DialogRulesTest {
 
@@ -111,5 +132,52 @@ public class DialogRulesTest {
 		PhotoEffectsDialog.choose(fx, null);
 		fx.applyTo(photo);
 		assertNull(photo.getPropertyValue("effects"));
+	}
+
+	@Test(timeout = 60000)
+	public void pagesThatCannotBeWrittenAreNotReportedExported() throws Exception {
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		MainDialog old = Builder.mainDialog;
+		AppCommanderTest.Window window = new AppCommanderTest.Window();
+		Builder.mainDialog = window;
+		window.commander = new AppCommander(window);
+		window.commander.projectFile = tmp.newFolder("Trip");
+		Project project = new Project(window.commander.projectFile);
+		ProjectComponent section = project.getSubComponents().get(0);
+		section.addSubComponent(new Page(section));
+		window.pageTable.setParentComponent(section);
+		File out = new File(tmp.newFile("plain"), "out");
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("OutputDir", out);
+		params.put("Resolution", Integer.valueOf(10));
+		PageImageExportWorker worker = new PageImageExportWorker(new AppJpegExportDialog(null, false), null, params);
+
+		final List<Object> shown = new ArrayList<Object>();
+		final ActionListener pressOk = new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof JDialog
+							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+						JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+						shown.add(pane.getMessage());
+						pane.setValue(JOptionPane.OK_OPTION);
+					}
+				}
+			}
+		};
+		Timer timer = new Timer(50, pressOk);
+		timer.start();
+		worker.start();
+		worker.getThread().join();
+		// runs after the worker's closing box, if any, has opened
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				pressOk.actionPerformed(null);
+			}
+		});
+		timer.stop();
+		Builder.mainDialog = old;
+		assertEquals(Arrays.asList((Object) Res.format("MsgCannotWriteFile",
+				new Object[] {new File(out, "-frontcover.jpg").getAbsolutePath()})), shown);
 	}
 }

@@ -147,6 +147,7 @@ final class PageImageExportWorker extends ExportJpegImagesWorker {
                         ImageToolKit.saveJPEGImage(
                                 workingImage, fsFile.getAbsolutePath(), compression, resolution, resolution);
                     } catch (IOException e) {
+                        successful = false;
                         ErrorHandler.handleError(e);
                     }
                     break;
@@ -189,6 +190,7 @@ final class PageImageExportWorker extends ExportJpegImagesWorker {
                         //delete tmp file
                         tmpJpg.delete();
                     } catch (Exception e) {
+                        successful = false;
                         ErrorHandler.handleError(e, "Unable to create PDF. The export process cannot continue.");
                         // PDF errors end the export right away and skip the close below, so an
                         // open document stays in pdfDocument.
