@@ -17,13 +17,11 @@ import com.gallarel.model.ProjectComponent;
 import com.gallarel.model.TextObject;
 import com.gallarel.model.image.ImageEffects;
 import com.gallarel.model.image.ImageEffects.EFFECT;
+import com.gallarel.ui.actions.AlbumActionsFrameTest;
 import com.gallarel.util.Res;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.DefaultStyledDocument;
@@ -152,27 +148,14 @@ public class DialogRulesTest {
 		params.put("Resolution", Integer.valueOf(10));
 		PageImageExportWorker worker = new PageImageExportWorker(new AppJpegExportDialog(null, false), null, params);
 
-		final List<Object> shown = new ArrayList<Object>();
-		final ActionListener pressOk = new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && w instanceof JDialog
-							&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-						JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-						shown.add(pane.getMessage());
-						pane.setValue(JOptionPane.OK_OPTION);
-					}
-				}
-			}
-		};
-		Timer timer = new Timer(50, pressOk);
-		timer.start();
+		List<Object> shown = new ArrayList<Object>();
+		final Timer timer = AlbumActionsFrameTest.answerOptionPanes(shown);
 		worker.start();
 		worker.getThread().join();
 		// runs after the worker's closing box, if any, has opened
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				pressOk.actionPerformed(null);
+				timer.getActionListeners()[0].actionPerformed(null);
 			}
 		});
 		timer.stop();

@@ -145,7 +145,7 @@ public class AlbumActionsFrameTest {
     static String typed;
 
     /** Presses OK in each option pane shown, with <code>typed</code> in its name field; keeps the other messages. */
-    private static Timer answerOptionPanes(final List<Object> messages) {
+    public static Timer answerOptionPanes(final List<Object> messages) {
         Timer t = new Timer(50, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
