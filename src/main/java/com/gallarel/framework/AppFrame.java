@@ -565,7 +565,7 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         int h = host.getHeight() - in.top - in.bottom - 10;
         canvasScroll.setPreferredSize(new Dimension(Math.max(50, Math.min(natural.width, w)),
             Math.max(50, Math.min(natural.height, h))));
-        canvasScroll.revalidate();
+        host.revalidate();
         host.repaint();
     }
 
