@@ -284,6 +284,10 @@ public final class StyleEditor implements ActionListener
             processingEvent = false;
         }
         Builder.mainDialog.getPageTable().redrawAllChangedPageImages(project);
+        if (Builder.mainDialog.getCanvas().getSelectedObject() != null)
+        {
+            Builder.mainDialog.setToolbarsForSelection();
+        }
     }
 
     private static void collectTexts(ProjectComponent pc, List<PageObject> texts, List<PageObject> arts)
@@ -483,6 +487,7 @@ public final class StyleEditor implements ActionListener
             Builder.mainDialog.getUndo().postEdit(new TextEdit(to, before, to.readDocument()));
             Builder.mainDialog.getCanvas().render();
             Builder.mainDialog.setProjectDirty();
+            Builder.mainDialog.setToolbarsForSelection();
         }
     }
 

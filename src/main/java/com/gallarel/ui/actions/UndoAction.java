@@ -50,11 +50,14 @@ public class UndoAction extends ApplicationAction {
 		return (Builder.mainDialog instanceof AppFrame) ? ((AppFrame) Builder.mainDialog).getUndoManager() : null;
 	}
 
-	/** After an undo or redo: the album is dirty, the page and its thumbnail drawn again, Undo and Redo updated. */
+	/** After an undo or redo: the album is dirty, the page and its thumbnail drawn again, the edit panel loaded again for a selection, Undo and Redo updated. */
 	static void afterChange() {
 		Builder.mainDialog.getCanvas().render();
 		Builder.mainDialog.getPageTable().savePageButtonImage();
 		Builder.mainDialog.setProjectDirty();
+		if (Builder.mainDialog.getCanvas().getSelectedObject() != null) {
+			Builder.mainDialog.setToolbarsForSelection();
+		}
 		updateStates();
 	}
 
