@@ -386,7 +386,8 @@ public final class StyleEditor implements ActionListener
             TextObject to = (TextObject) po;
             DefaultStyledDocument before = to.readDocument();
             DefaultStyledDocument doc = to.getDocument();
-            if (character)
+            // an empty text keeps its font on the paragraph, as new text does
+            if (character && doc.getLength() > 0)
             {
                 doc.setCharacterAttributes(0, doc.getLength(), attrs, false);
             }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.SimpleAttributeSet;
@@ -179,7 +180,12 @@ public class TextObject extends PageObject {
             new RTFEditorKit().read(in, doc, 0);
             // the reader ends the text with the last paragraph's break; the document has one already
             if (doc.getLength() > 0 && "\n".equals(doc.getText(doc.getLength() - 1, 1))) {
+                AttributeSet font = doc.getCharacterElement(doc.getLength() - 1).getAttributes().copyAttributes();
                 doc.remove(doc.getLength() - 1, 1);
+                if (doc.getLength() == 0) {
+                    // an empty text keeps its font on the paragraph, as new text does
+                    doc.setParagraphAttributes(0, 0, font, false);
+                }
             }
         } catch (BadLocationException e) {
             throw new IOException(e.toString());

@@ -128,7 +128,7 @@ public class ProjectPersistenceTest {
     }
 
     @Test
-    public void textKeepsItsLinesAndLineSpacing() throws Exception {
+    public void textKeepsItsLinesLineSpacingAndFont() throws Exception {
         File folder = new File(tmp.getRoot(), "Trip");
         Project saved = makeAlbum(folder);
         TextObject to = (TextObject) saved.getSubComponents().get(0).getSubComponents().get(1).getPageObjects().get(2);
@@ -147,6 +147,10 @@ public class ProjectPersistenceTest {
         assertEquals("ab\ncd", doc.getText(0, doc.getLength()));
         assertEquals(0.8f, StyleConstants.getLineSpacing(doc.getParagraphElement(0).getAttributes()), 0.001f);
         assertEquals(0.8f, StyleConstants.getLineSpacing(doc.getParagraphElement(doc.getLength()).getAttributes()), 0.001f);
+
+        // an empty text keeps its font when read again (as Undo does)
+        to.writeDocument(new TextObject(to.getParentComponent()).readDocument());
+        assertEquals(TextObject.DEFAULT_FONT.getSize(), StyleConstants.getFontSize(to.readDocument().getCharacterElement(0).getAttributes()));
     }
 
     @Test

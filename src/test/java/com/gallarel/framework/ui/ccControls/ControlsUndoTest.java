@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.gallarel.framework.Builder;
 import com.gallarel.framework.MainDialog;
 import com.gallarel.framework.PageTable;
+import com.gallarel.framework.StyleEditor;
 import com.gallarel.model.BackgroundObject;
 import com.gallarel.model.Category;
 import com.gallarel.model.EmbellishObject;
@@ -26,6 +27,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import javax.swing.text.StyleConstants;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEditSupport;
 
@@ -77,6 +81,22 @@ public class ControlsUndoTest {
 
     private static ActionEvent command(Object source, String cmd) {
         return new ActionEvent(source, ActionEvent.ACTION_PERFORMED, cmd);
+    }
+
+    @Test
+    public void sizeOfAnEmptyTextAndUndo() throws Exception {
+        TextObject text = new TextObject(page);
+        page.addPageObject(text);
+        Builder.mainDialog.getCanvas().render(page);
+        Builder.mainDialog.getCanvas().setSelectedObject(text);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                StyleEditor.INSTANCE.actionPerformed(command(new JComboBox(new String[] {"48"}), "Font Size"));
+            }
+        });
+        assertEquals(48, StyleConstants.getFontSize(text.readDocument().getCharacterElement(0).getAttributes()));
+        undo.undo();
+        assertEquals(24, StyleConstants.getFontSize(text.readDocument().getCharacterElement(0).getAttributes()));
     }
 
     @Test
