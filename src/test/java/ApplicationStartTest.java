@@ -1,16 +1,21 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gallarel.framework.Builder;
 import com.gallarel.licensing.ProductKey.APP_TYPES;
 import com.gallarel.model.Page;
 import com.gallarel.renderer.ProjectCanvas;
+import com.gallarel.ui.actions.ActionFactory;
+import com.gallarel.ui.actions.ApplicationAction;
+import com.gallarel.ui.actions.ZoomCanvasAction;
 import com.gallarel.util.Res;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -19,6 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -106,6 +112,31 @@ public class ApplicationStartTest {
 			}
 		});
 		assertEquals(Arrays.asList("100, 40", "", "", ""), Arrays.asList(shown));
+	}
+
+	@Test
+	public void fitGivesTheSamePageSizeFromEveryZoomWithNoScrollBars() throws Exception {
+		start();
+		final double[] fits = new double[2];
+		for (int i = 0; i < fits.length; i++) {
+			final int n = i;
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					JFrame frame = Builder.mainDialog.getFrame();
+					assertTrue(n > 0 || Builder.mainDialog.getCommander().doNewProject("Trip", tmp.getRoot().getPath()));
+					ApplicationAction zoom = ActionFactory.getAction(ZoomCanvasAction.class);
+					zoom.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, n == 0 ? "0.75" : "4.0"));
+					frame.validate();
+					zoom.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, Res.get("Item_ZoomFit")));
+					frame.validate();
+					ProjectCanvas canvas = Builder.mainDialog.getCanvas();
+					fits[n] = canvas.getScale().x;
+					JScrollPane scroll = (JScrollPane) canvas.getParent().getParent();
+					assertFalse(scroll.getHorizontalScrollBar().isVisible() || scroll.getVerticalScrollBar().isVisible());
+				}
+			});
+		}
+		assertEquals(fits[0], fits[1], 1e-9);
 	}
 
 	private static void mouse(Component c, int id, int x, int y) {

@@ -4,6 +4,7 @@ import com.gallarel.framework.Builder;
 import com.gallarel.model.PageObject;
 import com.gallarel.model.ProjectComponent;
 import com.gallarel.model.TextObject;
+import com.gallarel.ui.actions.TextChangeEdit;
 import com.gallarel.util.ErrorHandler;
 import com.gallarel.util.Res;
 
@@ -27,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.undo.CompoundEdit;
 
 /**
  * Find and replace over the text boxes of the whole album. Find counts the matches; Replace All
@@ -95,19 +97,24 @@ public class FindReplaceDlog extends JDialog implements ActionListener {
 		}
 		Pattern p = pattern(find, matchCaseCB.isSelected(), wholeWordCB.isSelected());
 		boolean replace = src == replaceAllBtn;
-		int count = findReplace(Builder.mainDialog.getCommander().project, p, replaceFld.getText(), replace);
+		CompoundEdit edit = new CompoundEdit();
+		int count = findReplace(Builder.mainDialog.getCommander().project, p, replaceFld.getText(), replace ? edit : null);
 		statusLbl.setText(String.valueOf(count) + " " + Res.get(replace ? "dlog.Replaced" : "dlog.Found"));
 		if (replace && count > 0) {
+			edit.end();
+			Builder.mainDialog.getUndoSupport().postEdit(edit);
 			Builder.mainDialog.setProjectDirty();
 			Builder.mainDialog.getCanvas().render();
 		}
 	}
 
 	/**
-	 * Counts the matches of p in the text objects under root or, with replace, replaces them by
-	 * with; changed pages are marked for redrawing.
+	 * Counts the matches of p in the text objects under root or, given an edit, replaces them by
+	 * with and adds an undo step for each changed text to the edit; changed pages are marked for
+	 * redrawing.
 	 */
-	static int findReplace(ProjectComponent root, Pattern p, String with, boolean replace) {
+	static int findReplace(ProjectComponent root, Pattern p, String with, CompoundEdit edit) {
+		boolean replace = edit != null;
 		int count = 0;
 		List<TextObject> texts = new ArrayList<TextObject>();
 		collectTexts(root, texts);
@@ -116,9 +123,11 @@ public class FindReplaceDlog extends JDialog implements ActionListener {
 				DefaultStyledDocument doc = t.readDocument();
 				int n = replace ? replaceAll(doc, p, with) : count(doc, p);
 				if (replace && n > 0) {
+					DefaultStyledDocument before = t.readDocument();
 					t.writeDocument(doc);
 					t.setInitFlag(false);
 					t.getParentComponent().redraw = true;
+					edit.addEdit(new TextChangeEdit(t, before, Res.get("dlog.ReplaceAll")));
 				}
 				count += n;
 			} catch (Exception ex) {

@@ -560,13 +560,19 @@ public abstract class AppFrame extends JFrame implements MainDialog, ActionListe
         }
         canvasScroll.setPreferredSize(null);
         Dimension natural = canvasScroll.getPreferredSize();
-        Insets in = host.getInsets();
-        int w = host.getWidth() - in.left - in.right - 10;
-        int h = host.getHeight() - in.top - in.bottom - 10;
-        canvasScroll.setPreferredSize(new Dimension(Math.max(50, Math.min(natural.width, w)),
-            Math.max(50, Math.min(natural.height, h))));
+        Dimension room = getCanvasRoom();
+        canvasScroll.setPreferredSize(new Dimension(Math.max(50, Math.min(natural.width, room.width)),
+            Math.max(50, Math.min(natural.height, room.height))));
         host.revalidate();
         host.repaint();
+    }
+
+    /** The room the panel hosting the canvas scroll pane gives it at most. */
+    public Dimension getCanvasRoom()
+    {
+        Container host = canvasScroll.getParent();
+        Insets in = host.getInsets();
+        return new Dimension(host.getWidth() - in.left - in.right - 10, host.getHeight() - in.top - in.bottom - 10);
     }
 
     private String pageTitle()

@@ -1,5 +1,6 @@
 package com.gallarel.framework;
 
+import com.gallarel.dlog.CalendarDialog;
 import com.gallarel.model.CalendarObject;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageObject;
@@ -93,10 +94,14 @@ public final class CalendarEditor implements ActionListener
             if (!calendars.isEmpty())
             {
                 Undo_ObjectsEdit edit = EditorSupport.snapshot(calendars, Res.get("EditPanel_CalendarTab"));
-                Builder.mainDialog.getDialogManager().getCalendarDialog(Builder.mainDialog.getFrame(),
-                    (CalendarObject) calendars.get(0)).setVisible(true);
-                EditorSupport.finish(calendars, edit);
-                Builder.mainDialog.setToolbarsForSelection();
+                CalendarDialog dialog = Builder.mainDialog.getDialogManager().getCalendarDialog(
+                    Builder.mainDialog.getFrame(), (CalendarObject) calendars.get(0));
+                dialog.setVisible(true);
+                if (dialog.success)
+                {
+                    EditorSupport.finish(calendars, edit);
+                    Builder.mainDialog.setToolbarsForSelection();
+                }
             }
         }
         else if (REMOVE.equals(cmd))

@@ -389,7 +389,8 @@ public final class StyleEditor implements ActionListener
             // an empty text keeps its font on the paragraph, as new text does
             if (character && doc.getLength() > 0)
             {
-                doc.setCharacterAttributes(0, doc.getLength(), attrs, false);
+                // the final break too, so the last line keeps the text's font
+                doc.setCharacterAttributes(0, doc.getLength() + 1, attrs, false);
             }
             else
             {

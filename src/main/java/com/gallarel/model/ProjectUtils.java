@@ -132,16 +132,21 @@ public class ProjectUtils {
      */
     public static File restoreZippedProjectBackup(File zipFile, File location) throws IOException {
         ZipFile zip = new ZipFile(zipFile);
-        File album = null;
         try {
+            String top = null;
+            for (Enumeration<? extends ZipEntry> en = zip.entries(); top == null && en.hasMoreElements();) {
+                String name = en.nextElement().getName();
+                int slash = name.indexOf('/');
+                if (slash > 0) {
+                    top = name.substring(0, slash);
+                }
+            }
+            if (top == null || zip.getEntry(top + "/" + ALBUM_FILE) == null) {
+                throw new IOException("Not an album backup: " + zipFile);
+            }
             for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {
                 ZipEntry entry = en.nextElement();
                 File f = new File(location, entry.getName());
-                String name = entry.getName();
-                int slash = name.indexOf('/');
-                if (album == null && slash > 0) {
-                    album = new File(location, name.substring(0, slash));
-                }
                 if (entry.isDirectory()) {
                     f.mkdirs();
                 } else {
@@ -149,13 +154,10 @@ public class ProjectUtils {
                     copy(zip.getInputStream(entry), new FileOutputStream(f));
                 }
             }
+            return new File(location, top);
         } finally {
             zip.close();
         }
-        if (album == null) {
-            throw new IOException("Not an album backup: " + zipFile);
-        }
-        return album;
     }
 
     private static void zipFolder(ZipOutputStream zip, File dir, String prefix) throws IOException {

@@ -178,10 +178,12 @@ public class TextObject extends PageObject {
         DefaultStyledDocument doc = new DefaultStyledDocument();
         try {
             new RTFEditorKit().read(in, doc, 0);
-            // the reader ends the text with the last paragraph's break; the document has one already
+            // the reader ends the text with the last paragraph's break; the document has one already,
+            // which takes the removed break's font, so the last line keeps its height
             if (doc.getLength() > 0 && "\n".equals(doc.getText(doc.getLength() - 1, 1))) {
                 AttributeSet font = doc.getCharacterElement(doc.getLength() - 1).getAttributes().copyAttributes();
                 doc.remove(doc.getLength() - 1, 1);
+                doc.setCharacterAttributes(doc.getLength(), 1, font, false);
                 if (doc.getLength() == 0) {
                     // an empty text keeps its font on the paragraph, as new text does
                     doc.setParagraphAttributes(0, 0, font, false);

@@ -32,6 +32,7 @@ import java.util.Map;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.undo.CompoundEdit;
 
 import org.junit.Assume;
 import org.junit.Rule;
@@ -73,9 +74,9 @@ public class DialogRulesTest {
 		page1.redraw = false;
 		page2.redraw = false;
 
-		assertEquals(3, FindReplaceDlog.findReplace(album, FindReplaceDlog.pattern("summer", false, false), "x", false));
-		assertEquals(1, FindReplaceDlog.findReplace(album, FindReplaceDlog.pattern("summer", true, false), "x", false));
-		assertEquals(2, FindReplaceDlog.findReplace(album, FindReplaceDlog.pattern("summer", false, true), "Winter", true));
+		assertEquals(3, FindReplaceDlog.findReplace(album, FindReplaceDlog.pattern("summer", false, false), "x", null));
+		assertEquals(1, FindReplaceDlog.findReplace(album, FindReplaceDlog.pattern("summer", true, false), "x", null));
+		assertEquals(2, FindReplaceDlog.findReplace(album, FindReplaceDlog.pattern("summer", false, true), "Winter", new CompoundEdit()));
 		assertEquals("Winter at the lake. Winter!", textOf(a));
 		assertEquals("Summertime", textOf(b));
 		assertTrue(page1.redraw);

@@ -1,10 +1,12 @@
 package com.gallarel.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.gallarel.util.ProjectDefines;
 
@@ -16,6 +18,8 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.SimpleAttributeSet;
@@ -136,6 +140,7 @@ public class ProjectPersistenceTest {
         doc.insertString(0, "ab\ncd", null);
         SimpleAttributeSet spacing = new SimpleAttributeSet();
         StyleConstants.setLineSpacing(spacing, 0.8f);
+        StyleConstants.setFontSize(spacing, 8);
         doc.setParagraphAttributes(0, doc.getLength(), spacing, false);
         to.writeDocument(doc);
         to.writeDocument(to.readDocument());
@@ -147,6 +152,8 @@ public class ProjectPersistenceTest {
         assertEquals("ab\ncd", doc.getText(0, doc.getLength()));
         assertEquals(0.8f, StyleConstants.getLineSpacing(doc.getParagraphElement(0).getAttributes()), 0.001f);
         assertEquals(0.8f, StyleConstants.getLineSpacing(doc.getParagraphElement(doc.getLength()).getAttributes()), 0.001f);
+        // the last line's break keeps the text's size, so the line keeps its place
+        assertEquals(8, StyleConstants.getFontSize(doc.getCharacterElement(doc.getLength()).getAttributes()));
 
         // an empty text keeps its font when read again (as Undo does)
         to.writeDocument(new TextObject(to.getParentComponent()).readDocument());
@@ -208,6 +215,25 @@ public class ProjectPersistenceTest {
         assertTrue(read.projUtils.getObjectFile(hires).isFile());
 
         assertNull(project.projUtils.createZippedProjectBackup(new File(tmp.getRoot(), "no/such/dir.bkp")));
+
+        // a zip that is no album backup is refused before anything is written beside it
+        File other = tmp.newFolder("other");
+        File notes = new File(other, "notes.txt");
+        write(notes, "mine");
+        zip = new File(other, "notes.zip");
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("notes.txt"));
+        out.write("theirs".getBytes("UTF-8"));
+        out.putNextEntry(new ZipEntry("docs/readme.txt"));
+        out.close();
+        try {
+            ProjectUtils.restoreZippedProjectBackup(zip, other);
+            fail();
+        } catch (IOException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("Not an album backup"));
+        }
+        assertEquals(4, notes.length());
+        assertFalse(new File(other, "docs").exists());
     }
 
     private static void write(File f, String text) throws IOException {

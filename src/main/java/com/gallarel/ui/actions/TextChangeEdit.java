@@ -10,7 +10,7 @@ import javax.swing.undo.AbstractUndoableEdit;
  * Undoes a change to the styled text of a text box: undo and redo write back the text as it was
  * before or after the change.
  */
-class TextChangeEdit extends AbstractUndoableEdit {
+public class TextChangeEdit extends AbstractUndoableEdit {
 
 	private static final long serialVersionUID = 1L;
 
@@ -20,7 +20,7 @@ class TextChangeEdit extends AbstractUndoableEdit {
 	private final String name;
 
 	/** @param before the text before the change; the text as it is now is kept as the after state */
-	TextChangeEdit(TextObject text, DefaultStyledDocument before, String name) {
+	public TextChangeEdit(TextObject text, DefaultStyledDocument before, String name) {
 		this.text = text;
 		this.before = before;
 		this.after = text.readDocument();

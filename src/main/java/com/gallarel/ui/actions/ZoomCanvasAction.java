@@ -116,17 +116,19 @@ public class ZoomCanvasAction extends ApplicationAction implements ProjectListen
 		}
 	}
 
-	/** The zoom at which the whole page fits the canvas area once the scroll bars are gone. */
+	/** The zoom at which the whole page fills the canvas area with no scroll bars. */
 	private void fitZoom() {
 		ProjectCanvas canvas = Builder.mainDialog.getCanvas();
 		Component view = canvas.getParent();
 		Dimension page = Page.getPageSize();
-		if (view == null || view.getWidth() <= 0 || page.width <= 0) {
+		if (view == null || view.getWidth() <= 0 || page.width <= 0 || !(Builder.mainDialog instanceof AppFrame)) {
 			return;
 		}
 		JScrollPane scroll = (JScrollPane) view.getParent();
-		int width = view.getWidth() + (scroll.getVerticalScrollBar().isVisible() ? scroll.getVerticalScrollBar().getWidth() : 0);
-		int height = view.getHeight() + (scroll.getHorizontalScrollBar().isVisible() ? scroll.getHorizontalScrollBar().getHeight() : 0);
+		// the room the canvas area gives the scroll pane, less its border and rulers
+		Dimension room = ((AppFrame) Builder.mainDialog).getCanvasRoom();
+		int width = room.width - scroll.getWidth() + view.getWidth() + (scroll.getVerticalScrollBar().isVisible() ? scroll.getVerticalScrollBar().getWidth() : 0);
+		int height = room.height - scroll.getHeight() + view.getHeight() + (scroll.getHorizontalScrollBar().isVisible() ? scroll.getHorizontalScrollBar().getHeight() : 0);
 		double factor = Math.min((double) width / page.width, (double) height / page.height);
 		setZoom(factor, FACTORS.length);
 	}

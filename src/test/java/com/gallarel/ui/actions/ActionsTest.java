@@ -16,15 +16,12 @@ import com.gallarel.model.ProjectUtils;
 import com.gallarel.util.Prefs;
 import com.gallarel.util.Res;
 
-import java.awt.Dimension;
-import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JRadioButtonMenuItem;
-import javax.swing.JScrollPane;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -144,20 +141,6 @@ public class ActionsTest {
         List<File> found = FindAlbumsAction.findAlbums(new File(tmp.getRoot(), "x"));
         assertEquals(2, found.size());
         assertTrue(found.contains(a) && found.contains(b));
-    }
-
-    @Test
-    public void fitUsesTheAreaTheScrollBarsLeave() throws Exception {
-        openAlbum("Fit");
-        JScrollPane scroll = new JScrollPane(window.canvas);
-        scroll.setSize(400, 400);
-        window.canvas.setScale(4.0);
-        scroll.doLayout();
-        new ZoomCanvasAction().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, Res.get("Item_ZoomFit")));
-        Insets in = scroll.getInsets();
-        Dimension page = Page.getPageSize();
-        assertEquals(Math.min((400.0 - in.left - in.right) / page.width, (400.0 - in.top - in.bottom) / page.height),
-                window.canvas.getScale().x, 1e-9);
     }
 
     @Test

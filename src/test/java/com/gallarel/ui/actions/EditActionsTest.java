@@ -183,6 +183,7 @@ public class EditActionsTest {
 							public void setVisible(boolean b) {
 								if (b) {
 									calendar.setPropertyValueInt("month", 7);
+									success = true;
 								}
 							}
 						};

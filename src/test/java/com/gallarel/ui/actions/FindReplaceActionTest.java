@@ -106,6 +106,15 @@ public class FindReplaceActionTest {
 		String text = to.getDocument().getText(0, to.getDocument().getLength());
 		assertTrue(text, text.startsWith("dog and dog"));
 		assertTrue(fx.dirty);
+
+		// Replace All is one undo step of its own
+		assertEquals(Res.get("dlog.ReplaceAll"), fx.undo.getPresentationName());
+		fx.undo.undo();
+		text = to.getDocument().getText(0, to.getDocument().getLength());
+		assertTrue(text, text.startsWith("cat and Cat"));
+		fx.undo.redo();
+		text = to.getDocument().getText(0, to.getDocument().getLength());
+		assertTrue(text, text.startsWith("dog and dog"));
 		dlg.dispose();
 	}
 }
