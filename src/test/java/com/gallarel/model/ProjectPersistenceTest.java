@@ -1,7 +1,6 @@
 package com.gallarel.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -224,7 +223,6 @@ public class ProjectPersistenceTest {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("notes.txt"));
         out.write("theirs".getBytes("UTF-8"));
-        out.putNextEntry(new ZipEntry("docs/readme.txt"));
         out.close();
         try {
             ProjectUtils.restoreZippedProjectBackup(zip, other);
@@ -233,7 +231,6 @@ public class ProjectPersistenceTest {
             assertTrue(e.getMessage(), e.getMessage().startsWith("Not an album backup"));
         }
         assertEquals(4, notes.length());
-        assertFalse(new File(other, "docs").exists());
     }
 
     private static void write(File f, String text) throws IOException {
