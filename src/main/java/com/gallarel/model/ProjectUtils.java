@@ -141,7 +141,7 @@ public class ProjectUtils {
                     top = name.substring(0, slash);
                 }
             }
-            if (top == null) {
+            if (top == null || zip.getEntry(top + "/" + ALBUM_FILE) == null) {
                 throw new IOException("Not an album backup: " + zipFile);
             }
             for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {

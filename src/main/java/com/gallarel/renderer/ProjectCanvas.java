@@ -604,7 +604,7 @@ public class ProjectCanvas extends JPanel {
             }
             if (e.getClickCount() == 2 && hit instanceof TextObject && !page.isLocked()) {
                 ((TextObject) hit).editOnCanvas(true);
-                updateEditor();
+                render();
                 return;
             }
             List<PageObject> movable = new ArrayList<PageObject>();

@@ -215,7 +215,7 @@ public class ProjectPersistenceTest {
 
         assertNull(project.projUtils.createZippedProjectBackup(new File(tmp.getRoot(), "no/such/dir.bkp")));
 
-        // a zip that is no album backup is refused before anything is written beside it
+        // a zip that is no album backup (no top folder holding the album file) is refused before anything is written beside it
         File other = tmp.newFolder("other");
         File notes = new File(other, "notes.txt");
         write(notes, "mine");
@@ -223,6 +223,7 @@ public class ProjectPersistenceTest {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
         out.putNextEntry(new ZipEntry("notes.txt"));
         out.write("theirs".getBytes("UTF-8"));
+        out.putNextEntry(new ZipEntry("docs/readme.txt"));
         out.close();
         try {
             ProjectUtils.restoreZippedProjectBackup(zip, other);

@@ -114,16 +114,34 @@ public class PageRenderingTest {
         assertTrue(isRed(out.getRGB(70, 70)));
         assertTrue(isWhite(out.getRGB(130, 70)));
         assertTrue(isWhite(out.getRGB(10, 10)));
+        int dark = darkPixels(out, 150, 300, 400, 400);
+        assertTrue("text pixels: " + dark, dark > 100);
+        assertTrue(isWhite(out.getRGB(300, 500)));
+
+        // double-clicked on the canvas, the text is left to its editor and the page leaves it out
+        ProjectCanvas canvas = new ProjectCanvas();
+        canvas.render(page);
+        canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L,
+                java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 200, 350, 2, false, java.awt.event.MouseEvent.BUTTON1));
+        assertTrue(text.isEditing());
+        Dimension d = Page.getPageSize();
+        out = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        canvas.paintComponent(g);
+        g.dispose();
+        assertEquals(0, darkPixels(out, 160, 310, 390, 390));
+    }
+
+    private static int darkPixels(BufferedImage img, int x0, int y0, int x1, int y1) {
         int dark = 0;
-        for (int y = 300; y < 400; y++) {
-            for (int x = 150; x < 400; x++) {
-                if ((out.getRGB(x, y) & 0xff) < 100) {
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                if ((img.getRGB(x, y) & 0xff) < 100) {
                     dark++;
                 }
             }
         }
-        assertTrue("text pixels: " + dark, dark > 100);
-        assertTrue(isWhite(out.getRGB(300, 500)));
+        return dark;
     }
 
     @Test
