@@ -118,6 +118,16 @@ public class DialogRulesTest {
 	}
 
 	@Test
+	public void sizeUnitsChosenAgainKeepTheSize() {
+		ChooseProjectSizePanel panel = new ChooseProjectSizePanel();
+		panel.unitsCombo.setSelectedIndex(1);
+		Object width = panel.widthSpinner.getValue();
+		panel.unitsCombo.setSelectedIndex(1);
+		assertEquals(1, panel.getUnits());
+		assertEquals(width, panel.widthSpinner.getValue());
+	}
+
+	@Test
 	public void photoEffectChosenIsStoredOnThePhoto() {
 		ProjectComponent page = new ProjectComponent(null);
 		ImageObject photo = new ImageObject(page);

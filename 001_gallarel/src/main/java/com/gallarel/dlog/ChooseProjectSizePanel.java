@@ -723,8 +723,8 @@ public class ChooseProjectSizePanel extends JPanel {
 	}
 	
 	/**
-	 * Returns 1 only when the selected item's text is exactly "Pixels". Any other text, including
-	 * a resource-translated label, gives 0.
+	 * Returns 1 only when the selected item's text is the resource pixels label. Any other text
+	 * gives 0.
 	 */
 	public int getUnits()
 	{
@@ -732,10 +732,10 @@ public class ChooseProjectSizePanel extends JPanel {
 		// A null selection makes the contentEquals call throw.
 		String u = (String)unitsCombo.getSelectedItem();
 		
-		if (u.contentEquals("Inches"))
+		if (u.contentEquals(Res.get("UnitInches")))
 		{
 			unitValue = 0;
-		} else if (u.contentEquals("Pixels"))
+		} else if (u.contentEquals(Res.get("UnitPixels")))
 		{
 			unitValue = 1;
 		}
@@ -751,6 +751,10 @@ public class ChooseProjectSizePanel extends JPanel {
 	 * 1, and pixels become inches with a step of 0.1. The min and max follow the selected shape.
 	 */
 	void unitsComboActionPerformed(ActionEvent evt) {
+		//Nothing to rebuild when the spinners already hold the selected units
+		if ((unitsCombo.getSelectedIndex() == 1) == (widthSpinner.getValue() instanceof Integer)) {
+			return;
+		}
 		//Rebuild the spinner models in the newly selected units, keeping the current size
 		if (unitsCombo.getSelectedIndex() == 1) {
 			//inches to pixels
