@@ -85,7 +85,10 @@ final class PdfViewerTask extends SwingWorkerVariant {
 	}
 
 	protected final void doUIUpdateLogic() {
-		// Assumes doNonUILogic succeeded; otherwise viewerDialog is null here.
+		// viewerDialog is null here if doNonUILogic failed before creating it.
+		if (viewerDialog == null) {
+			return;
+		}
 		viewerDialog.setVisible(true);
 
 		try {
