@@ -435,10 +435,9 @@ public class AppCalendarWelcome extends BookWelcome implements ActionListener {
             if (pgString != null && pgString.length() > 0) {
                 PageRanges range = new PageRanges(pgString);
                 pageRangeField.setText(range.toString());
-                // A string of length 1 means exactly one page was chosen, such as "5". That forces
-                // the single-page calendar type. A two-digit single page such as "12" has length 2
-                // and does not trigger this.
-                if (pgString.length() == 1) calendarType.setAsSinglePageType();
+                // A string without a comma means exactly one page was chosen, such as "5" or "12".
+                // That forces the single-page calendar type.
+                if (pgString.indexOf(',') < 0) calendarType.setAsSinglePageType();
             } else {
                 pageRangeField.setText("");
             }
