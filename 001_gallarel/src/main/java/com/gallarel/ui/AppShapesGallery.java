@@ -154,9 +154,9 @@ public class AppShapesGallery extends ShapesGallery implements ProjectListener {
       	dirList = "";
       } else {
         File parent = shapeDir.getParentFile();
-        // Walks upward until it meets the folder named like ShapesDir; a directory outside that
-        // tree will run past the filesystem root.
-        while (!parent.getName().equals(Res.get("ShapesDir"))) {
+        // Walks upward until it meets the folder named like ShapesDir; for a directory outside
+        // that tree it stops at the filesystem root.
+        while (parent != null && !parent.getName().equals(Res.get("ShapesDir"))) {
           dirList = parent.getName() + File.separator + dirList;
           parent = parent.getParentFile();
         }
