@@ -65,7 +65,10 @@ SwingWorkerVariant {
 	}
 
 	protected final void doUIUpdateLogic() {
-		// Assumes doNonUILogic got as far as creating the frame; otherwise this throws.
+		// Does nothing if doNonUILogic failed before creating the frame.
+		if (commander.frame == null) {
+			return;
+		}
 		commander.frame.setVisible(true);
 		try {
 			viewer.execMenuItem("ToggleBookmarks");
