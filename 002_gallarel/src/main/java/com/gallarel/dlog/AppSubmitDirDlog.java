@@ -140,6 +140,9 @@ public class AppSubmitDirDlog extends JDialog {
 	
 	protected void createSubmissionFiles(Map options) {
 		File outputDir = prepareOutputDir(options);
+		if (outputDir == null) {
+			return;
+		}
 		
 		// The workers receive the directory both as a constructor argument and under "OutputDir"
 		// in the options map.
