@@ -172,6 +172,6 @@ public class DialogRulesTest {
 		timer.stop();
 		Builder.mainDialog = old;
 		assertEquals(Arrays.asList((Object) Res.format("MsgCannotWriteFile",
-				new Object[] {new File(out, "-frontcover.jpg").getAbsolutePath()})), shown);
+				new Object[] {new File(out, "Trip-frontcover.jpg").getAbsolutePath()})), shown);
 	}
 }

@@ -35,8 +35,8 @@ final class PageImageExportWorker extends ExportJpegImagesWorker {
 
         String fileName;
 
-        // A PDF gets one file named from the base name. Image files use only a page suffix, so the
-        // base name is dropped.
+        // A PDF gets one file named from the base name. Image files add a page suffix to the
+        // base name.
         if (imageType == ImageType.PDF) {
             fileName = baseFileName + '.' + imageType.name().toLowerCase();
         } else {
@@ -56,7 +56,7 @@ final class PageImageExportWorker extends ExportJpegImagesWorker {
             } else {
                 suffix = pagePrefix + String.valueOf(sourceIndex);
             }
-            fileName = suffix + ('.' + imageType.name().toLowerCase());
+            fileName = baseFileName + suffix + ('.' + imageType.name().toLowerCase());
         }
         return fileName;
     }
