@@ -114,9 +114,10 @@ public class AppProjNamePanel extends ProjNamePanel
 	      // the other.
 	      buffer.insert(offset, text); // Add to StringBuffer
 
-	      // A seventh character is refused, but it has already gone into the buffer at this point.
+	      // A seventh character is refused; it has already gone into the buffer, so it is taken out again.
 	      if (buffer.length() > 6)
 	      {
+	         buffer.delete(offset, offset + text.length());
 	         Toolkit.getDefaultToolkit().beep();
 	         throw new BadLocationException(text, offset);
 	      }
