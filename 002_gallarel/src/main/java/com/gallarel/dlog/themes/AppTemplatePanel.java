@@ -364,9 +364,9 @@ public class AppTemplatePanel extends JXPanel
         File theme = themeName != null ? new File(themeName) : null;
         if (themeName != null && isThemeFile(theme))
         {
-            // Table rows hold the name with the extension removed, while this compares against the
-            // full file name, extension included.
-            themeName = theme.getName();
+            // Table rows hold the name with the extension removed, so the file name is compared the
+            // same way.
+            themeName = FileUtils.getFileNameExtensionRemoved(theme.getName());
             int rows = themeTable.getRowCount();
             ThemeTableModel model = (ThemeTableModel) themeTable.getModel();
             boolean found = false;
