@@ -18,6 +18,8 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListCellRenderer;
@@ -47,6 +49,7 @@ public class AppThemePanel extends WizardPage implements ListSelectionListener {
   private JPanel thumbnailPanel;
   private JScrollPane thumbScroller;
   private File[] pageFiles = new File[0];
+  private Map<String, File> themeDirs = new HashMap<String, File>();
   protected ImageComponent[] thumbnails;
   /**
    * Logs under ThemePanel's name, not this class.
@@ -159,8 +162,7 @@ public class AppThemePanel extends WizardPage implements ListSelectionListener {
         //fill preview panel
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         String selection = (String)directoryList.getSelectedValue();
-        String path = Res.get("ComponentsDir") +
-                      File.separator + Res.get("BackgroundDir");
+        String path = getThemeDirPath(selection);
         // Prefers the ".jpg.thumb" thumbnail, then ".jpg", then ".png". The png is used without
         // checking that it exists.
         String coverImageFileName = selection + ".jpg.thumb";
@@ -197,9 +199,8 @@ public class AppThemePanel extends WizardPage implements ListSelectionListener {
   private void updatePageThumbnails() {
     if (directoryList.getSelectedIndex() >= 0) {
       setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-      String themeDirPath = Res.get("ComponentsDir") +
-                    File.separator + Res.get("BackgroundDir");
       String selection = (String)directoryList.getSelectedValue();
+      String themeDirPath = getThemeDirPath(selection);
       File file = new File(themeDirPath,selection + ".xml");
       if (file.exists()) {
         // The cover template names its background image in the "directoryPageBackground" property;
@@ -231,10 +232,18 @@ public class AppThemePanel extends WizardPage implements ListSelectionListener {
       setCursor(Cursor.getDefaultCursor());
     }
   }
+  private String getThemeDirPath(String selection) {
+    File dir = themeDirs.get(selection);
+    if (dir != null)
+      return dir.getAbsolutePath();
+    return Res.get("ComponentsDir") + File.separator + Res.get("BackgroundDir");
+  }
+
   public void buildThemeList(String rootDir) {
-    // removeAll removes child components, not list entries, so themes from an earlier call stay in
-    // the model.
+    // removeAll removes child components, not list entries, so the model is cleared separately.
     directoryList.removeAll();
+    ((DefaultListModel)directoryList.getModel()).clear();
+    themeDirs.clear();
     if (rootDir == null) {
       rootDir = Res.get("ComponentsDir") +
                 File.separator + Res.get("BackgroundDir");
@@ -272,6 +281,7 @@ public class AppThemePanel extends WizardPage implements ListSelectionListener {
                                             getFileNameExtensionRemoved(files[cntr].
                 getName());
             ((DefaultListModel)directoryList.getModel()).addElement(imageFile);
+            themeDirs.put(imageFile, files[cntr].getParentFile());
           }
         }
       }
