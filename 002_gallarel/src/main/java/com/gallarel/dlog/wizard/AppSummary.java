@@ -158,9 +158,9 @@ public class AppSummary extends BookSummary
                     }
                 }
                 Object obj7;
-                // Any non-null value for the erase key reports Yes, whatever the value is.
-                if((obj7 = map.get(BurnerUtility.ERASE_DISC_KEY)) != null)
-                    s = (new StringBuilder()).append(s).append("Erase ReWritable Disc: Yes").toString();
+                // Yes is reported only when the erase key holds true.
+                if((obj7 = map.get(BurnerUtility.ERASE_DISC_KEY)) != null && Boolean.TRUE.equals(obj7))
+                    s = (new StringBuilder()).append(s).append("Erase ReWritable Disc: Yes").append("\n\n").toString();
             }
         } else
         {
