@@ -73,8 +73,8 @@ public class ChangeAccountAction extends ApplicationAction{
         					JOptionPane.OK_CANCEL_OPTION,
                                           JOptionPane.PLAIN_MESSAGE);
         	// OK_CANCEL_OPTION returns OK_OPTION, which has the same value as YES_OPTION. A null
-        	// field value is saved as the text "null".
-        	if (option == JOptionPane.YES_OPTION){
+        	// field value is not saved.
+        	if (option == JOptionPane.YES_OPTION && tf.getValue() != null){
         		project.setPropertyValue("LifetouchAccountNumber",String.valueOf(tf.getValue()));
         		Builder.mainDialog.setProjectDirty();
         	}
