@@ -139,9 +139,8 @@ public class CCFinishEdit extends JPanel
 			
 			// select the item assigned to the current page
 			ProjectComponent pageFrame = Builder.mainDialog.getCanvas().getCurrentRendering();
-			// The page is dereferenced here before the null check below, so a missing current
-			// rendering fails at this point, not at the check.
-			BackgroundObject backObj = pageFrame.getBackgroundObject();
+			// With no current rendering there is no background object, so "none" is selected.
+			BackgroundObject backObj = (pageFrame != null) ? pageFrame.getBackgroundObject() : null;
 
 			// check if the page has a finish selected
 			String finishName = null;
@@ -377,8 +376,8 @@ public class CCFinishEdit extends JPanel
 			
 			// Get the current pageFrame
 			ProjectComponent pageFrame = Builder.mainDialog.getCanvas().getCurrentRendering();
-			// The current rendering is dereferenced without a null check.
-			BackgroundObject backObj = pageFrame.getBackgroundObject();
+			// With no current rendering there is no background object to change.
+			BackgroundObject backObj = (pageFrame != null) ? pageFrame.getBackgroundObject() : null;
 
 			int index = finishList.getSelectedIndex();
 			// A page without a background object is left unchanged, but the canvas is still
