@@ -147,6 +147,9 @@ public class ProjectUtils {
             for (Enumeration<? extends ZipEntry> en = zip.entries(); en.hasMoreElements();) {
                 ZipEntry entry = en.nextElement();
                 File f = new File(location, entry.getName());
+                if (!f.getCanonicalPath().startsWith(location.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Entry outside the restore location: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     f.mkdirs();
                 } else {
