@@ -237,8 +237,12 @@ final class ProjectXml {
 
     private static Element load(File file) throws IOException {
         try {
-            return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file)
-                    .getDocumentElement();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd",
+                    false);
+            return factory.newDocumentBuilder().parse(file).getDocumentElement();
         } catch (ParserConfigurationException e) {
             throw new IOException(e);
         } catch (SAXException e) {
