@@ -146,7 +146,7 @@ public final class Utility {
 
     /** MessageFormat of <code>pattern</code>; with no arguments the pattern is returned as is. */
     public static String format(String pattern, Object... args) {
-        if (args == null) {
+        if (args == null || args.length == 0) {
             return pattern;
         }
         return MessageFormat.format(pattern, args);
