@@ -268,9 +268,8 @@ public class AppSubmitDirAction extends ApplicationAction implements WizardResul
 	protected void createSubmissionFiles(){
 	
 		
-		// Unlike the FTP path, a null result is not checked here before it is stored and passed to
-		// the worker.
 		File outputDir = prepareOutputDirectory();
+		if (outputDir == null) return;
 		
 		wizardData.put("OutputDir", outputDir);
 		final ZipExportWorker fw = new ZipExportWorker(this,  Builder.mainDialog.getFrame(), wizardData, outputDir);
@@ -281,6 +280,7 @@ public class AppSubmitDirAction extends ApplicationAction implements WizardResul
 		// worker gets both the old and the new directory.
 		Object oldDir = wizardData.get("OutputDir");
 		File outputDir = prepareOutputDirectory();
+		if (outputDir == null) return;
 		wizardData.put("OutputDir", outputDir);
 		
 		final CdBurnWorker cw = new CdBurnWorker(this, Builder.mainDialog.getFrame(), wizardData, outputDir, oldDir);
