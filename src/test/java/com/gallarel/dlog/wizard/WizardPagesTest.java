@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.gallarel.dlog.themes.AccountNumberDocument;
+import com.gallarel.dlog.themes.AppProjNamePanel;
 
 import java.awt.Component;
 import java.util.HashMap;
@@ -11,6 +15,8 @@ import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JRadioButton;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.PlainDocument;
 
 import org.junit.Test;
 
@@ -31,6 +37,21 @@ public class WizardPagesTest {
 		assertEquals(8, new PagesPanel(8, null).getSelectionCount());
 		assertEquals(8, new PagesPanel(8, "x").getSelectionCount());
 		assertEquals(2, new PagesPanel(2, "1-12").getSelectionCount());
+	}
+
+	@Test
+	public void accountNumberTakesADigitAfterARefusedPaste() throws Exception {
+		for (PlainDocument doc : new PlainDocument[] { new AccountNumberDocument(),
+				new AppProjNamePanel().new AccountNumberDocument() }) {
+			doc.insertString(0, "12345", null);
+			try {
+				doc.insertString(5, "67", null);
+				fail("seven digits taken");
+			} catch (BadLocationException refused) {
+			}
+			doc.insertString(5, "6", null);
+			assertEquals("123456", doc.getText(0, doc.getLength()));
+		}
 	}
 
 	@Test

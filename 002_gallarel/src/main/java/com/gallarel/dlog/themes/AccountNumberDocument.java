@@ -41,11 +41,12 @@ public class AccountNumberDocument extends PlainDocument
         throw new BadLocationException(str, offs);
       }
     }
-    // Appended before the length check, so a rejected insert that overflows 6 characters stays in
-    // the buffer.
+    // Appended before the length check, so a rejected insert that overflows 6 characters is taken
+    // out of the buffer again.
     digits.insert(offs,str);
     if( digits.length() > 6 )
     {
+      digits.delete(offs, offs + str.length());
       Toolkit.getDefaultToolkit().beep();
       throw new BadLocationException(str, offs);
     }
