@@ -24,6 +24,7 @@ import java.util.Map;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.ScrollPaneConstants;
 
 /**
  * Summary page listing the chosen submission settings; the user must tick the approval box before
@@ -46,14 +47,13 @@ public class AppSummary extends BookSummary
             textPane.setEditable(false);
             textPane.setMargin(new Insets(10, 10, 10, 10));
             JScrollPane jscrollpane = new JScrollPane(textPane);
-            // 20 is VERTICAL_SCROLLBAR_AS_NEEDED and 31 is HORIZONTAL_SCROLLBAR_NEVER, so long
-            // lines wrap instead of scrolling sideways.
-            jscrollpane.setVerticalScrollBarPolicy(20);
-            jscrollpane.setHorizontalScrollBarPolicy(31);
+            // Long lines wrap instead of scrolling sideways.
+            jscrollpane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+            jscrollpane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
             JPanel jpanel = new JPanel(new GridBagLayout());
             GridBagConstraints gridbagconstraints = new GridBagConstraints();
-            gridbagconstraints.anchor = 18;
-            gridbagconstraints.fill = 1;
+            gridbagconstraints.anchor = GridBagConstraints.NORTHWEST;
+            gridbagconstraints.fill = GridBagConstraints.BOTH;
             gridbagconstraints.weightx = 1.0D;
             gridbagconstraints.weighty = 1.0D;
             jpanel.add(jscrollpane, gridbagconstraints);
@@ -70,51 +70,51 @@ public class AppSummary extends BookSummary
     protected void renderingPage()
     {
         super.renderingPage();
-        String s = "";
-        String s1 = FileUtils.getFileNameExtensionRemoved(Builder.mainDialog.getCommander().projectFile.getName());
+        String summary = "";
+        String projectName = FileUtils.getFileNameExtensionRemoved(Builder.mainDialog.getCommander().projectFile.getName());
         // A bundle name carries two extensions, so a second one is stripped; "trip.bundle.xyz"
         // becomes "trip" when the bundle extension matches.
-        if(s1.endsWith(Res.get("supported.bundle_ext")))
-            s1 = FileUtils.getFileNameExtensionRemoved(s1);
-        s = (new StringBuilder()).append(s).append("Project Name: ").append(s1).append("\n\n").toString();
+        if(projectName.endsWith(Res.get("supported.bundle_ext")))
+            projectName = FileUtils.getFileNameExtensionRemoved(projectName);
+        summary = (new StringBuilder()).append(summary).append("Project Name: ").append(projectName).append("\n\n").toString();
         Map map = getWizardDataMap();
-        Object obj = map.get("FTPRadioButton");
-        Object obj1;
+        Object ftp = map.get("FTPRadioButton");
+        Object flash;
         // FTP is checked first, then flash, then burning, and anything else is summarised as an
         // ISO image.
-        if(obj != null && Boolean.TRUE.equals(obj))
-            s = (new StringBuilder()).append(s).append("Export via FTP to the Brightfolio print facility.").append("\n\n").toString();
+        if(ftp != null && Boolean.TRUE.equals(ftp))
+            summary = (new StringBuilder()).append(summary).append("Export via FTP to the Brightfolio print facility.").append("\n\n").toString();
         else
-        if((obj1 = map.get("FlashRadioButton")) != null && Boolean.TRUE.equals(obj1))
+        if((flash = map.get("FlashRadioButton")) != null && Boolean.TRUE.equals(flash))
         {
-            Object obj2 = map.get("projectLocation");
-            s = (new StringBuilder()).append(s).append("Export to your Brightfolio flash drive at: ").toString();
-            if(obj2 != null)
-                s = (new StringBuilder()).append(s).append((String)obj2).append("\n\n").toString();
+            Object location = map.get("projectLocation");
+            summary = (new StringBuilder()).append(summary).append("Export to your Brightfolio flash drive at: ").toString();
+            if(location != null)
+                summary = (new StringBuilder()).append(summary).append(location).append("\n\n").toString();
             else
-                s = (new StringBuilder()).append(s).append("UNKNOWN!\n\n").toString();
+                summary = (new StringBuilder()).append(summary).append("UNKNOWN!\n\n").toString();
         } else
         if(map.get("cdBurnRadio") == Boolean.TRUE)
         {
-            s = (new StringBuilder()).append(s).append(Res.format("BookSummary.BurnProject", new Object[] {
+            summary = (new StringBuilder()).append(summary).append(Res.format("BookSummary.BurnProject", new Object[] {
                 Res.get("BookSummary.Project")
             })).toString();
-            Object obj2;
+            Object burn;
             // The same key is read again here, so this test always passes inside this branch.
-            if((obj2 = map.get("cdBurnRadio")) != null && obj2.equals(Boolean.TRUE))
+            if((burn = map.get("cdBurnRadio")) != null && burn.equals(Boolean.TRUE))
             {
                 if(Utility.isWindowsOS())
                 {
-                    JStarBurnBurnerGrabber obj4 = null;
-                    Object obj5;
-                    if((obj5 = map.get("deviceInfo")) != null && (obj5 instanceof DeviceInfo))
+                    JStarBurnBurnerGrabber grabber = null;
+                    Object device;
+                    if((device = map.get("deviceInfo")) != null && (device instanceof DeviceInfo))
                     {
-                        DeviceInfo deviceinfo = (DeviceInfo)obj5;
+                        DeviceInfo deviceinfo = (DeviceInfo)device;
                         try
                         {
                             // If attaching fails the error is reported and the grabber stays null
                             // for the speed lookup below.
-                            obj4 = BurnerUtility.attachToDevice(deviceinfo);
+                            grabber = BurnerUtility.attachToDevice(deviceinfo);
                         }
                         catch(JStarBurnException jstarburnexception)
                         {
@@ -122,18 +122,18 @@ public class AppSummary extends BookSummary
                         }
                         // The first four characters of the device name are dropped before it is
                         // shown in brackets.
-                        String s2 = (new StringBuilder()).append(deviceinfo.getProductId()).append(" (").append(deviceinfo.getDeviceName().substring(4)).append(")").toString();
-                        s = (new StringBuilder()).append(s).append("Optical Drive: ").append(s2).append("\n\n").toString();
+                        String drive = (new StringBuilder()).append(deviceinfo.getProductId()).append(" (").append(deviceinfo.getDeviceName().substring(4)).append(")").toString();
+                        summary = (new StringBuilder()).append(summary).append("Optical Drive: ").append(drive).append("\n\n").toString();
                     }
-                    Object obj6;
-                    if((obj6 = map.get("speedInKbps")) != null && (obj6 instanceof Integer))
+                    Object speed;
+                    if((speed = map.get("speedInKbps")) != null && (speed instanceof Integer))
                     {
                         try
                         {
                             // The stored value is in Kb/s and is converted to an X speed for the
                             // drive.
-                            int i = BurnerUtility.getSpeedXFromKbps(obj4, ((Integer)obj6).intValue());
-                            s = (new StringBuilder()).append(s).append("Write Speed: ").append(i).append("X (").append(obj6).append(" Kb/s)").append("\n\n").toString();
+                            int speedX = BurnerUtility.getSpeedXFromKbps(grabber, ((Integer)speed).intValue());
+                            summary = (new StringBuilder()).append(summary).append("Write Speed: ").append(speedX).append("X (").append(speed).append(" Kb/s)").append("\n\n").toString();
                         }
                         catch(JStarBurnException jstarburnexception1)
                         {
@@ -142,41 +142,41 @@ public class AppSummary extends BookSummary
                     }
                 } else
                 {
-                    Object obj5;
-                    if((obj5 = map.get("deviceInfo")) != null && (obj5 instanceof BurnerUtility.MacRecorder))
+                    Object device;
+                    if((device = map.get("deviceInfo")) != null && (device instanceof BurnerUtility.MacRecorder))
                     {
-                        BurnerUtility.MacRecorder macrecorder = (BurnerUtility.MacRecorder)obj5;
-                        s = (new StringBuilder()).append(s).append("Optical Drive: ").append(macrecorder.getName()).append("\n\n").toString();
+                        BurnerUtility.MacRecorder macrecorder = (BurnerUtility.MacRecorder)device;
+                        summary = (new StringBuilder()).append(summary).append("Optical Drive: ").append(macrecorder.getName()).append("\n\n").toString();
                     }
-                    Object obj6;
+                    Object speed;
                     // On other systems the speed is held as a list with the Kb/s text at index 0
                     // and the display speed at index 1.
-                    if((obj6 = map.get("speedInKbps")) != null && (obj6 instanceof ArrayList))
+                    if((speed = map.get("speedInKbps")) != null && (speed instanceof ArrayList))
                     {
-                        ArrayList arraylist = (ArrayList)obj6;
-                        s = (new StringBuilder()).append(s).append("Write Speed: ").append((String)arraylist.get(1)).append(" (").append((String)arraylist.get(0)).append(" Kb/s)").append("\n\n").toString();
+                        ArrayList arraylist = (ArrayList)speed;
+                        summary = (new StringBuilder()).append(summary).append("Write Speed: ").append(arraylist.get(1)).append(" (").append(arraylist.get(0)).append(" Kb/s)").append("\n\n").toString();
                     }
                 }
-                Object obj7;
+                Object erase;
                 // Yes is reported only when the erase key holds true.
-                if((obj7 = map.get(BurnerUtility.ERASE_DISC_KEY)) != null && Boolean.TRUE.equals(obj7))
-                    s = (new StringBuilder()).append(s).append("Erase ReWritable Disc: Yes").append("\n\n").toString();
+                if((erase = map.get(BurnerUtility.ERASE_DISC_KEY)) != null && Boolean.TRUE.equals(erase))
+                    summary = (new StringBuilder()).append(summary).append("Erase ReWritable Disc: Yes").append("\n\n").toString();
             }
         } else
         {
-            s = (new StringBuilder()).append(s).append(Res.format("BookSummary.CreateISO", new Object[] {
+            summary = (new StringBuilder()).append(summary).append(Res.format("BookSummary.CreateISO", new Object[] {
                 Res.get("BookSummary.Project")
             })).toString();
         }
-        Object obj3;
-        if((obj3 = map.get("OutputDir")) != null)
-            s = (new StringBuilder()).append(s).append(Res.get("dialog.export.title.location")).append(": ").append(obj3).append("\n\n").toString();
+        Object outputDir;
+        if((outputDir = map.get("OutputDir")) != null)
+            summary = (new StringBuilder()).append(summary).append(Res.get("dialog.export.title.location")).append(": ").append(outputDir).append("\n\n").toString();
         MainDialog maindialog = Builder.mainDialog;
         ProjectComponent projectcomponent = maindialog.getPageTable().getParentComponent();
         // Two subcomponents are left out of the page count, matching the welcome page.
-        int j = projectcomponent.getSubComponents().size() - 2;
-        s = (new StringBuilder()).append(s).append("Number of Pages: ").append(j).append("\n\n").toString();
-        textPane.setText(s);
+        int pageCount = projectcomponent.getSubComponents().size() - 2;
+        summary = (new StringBuilder()).append(summary).append("Number of Pages: ").append(pageCount).append("\n\n").toString();
+        textPane.setText(summary);
     }
 
     protected String validateContents(Component component, Object obj)
