@@ -13,49 +13,49 @@ final class ColumnComparator
     private final int column;
     private final boolean ascending;
 
-    ColumnComparator(AppTemplatePanel panel, int i, boolean flag)
+    ColumnComparator(AppTemplatePanel panel, int column, boolean ascending)
     {
-        column = i;
-        ascending = flag;
+        this.column = column;
+        this.ascending = ascending;
     }
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object o, Object other)
     {
-        Vector vector = (Vector)obj;
-        Vector vector1 = (Vector)obj1;
-        Object obj2 = vector.get(column);
-        Object obj3 = vector1.get(column);
+        Vector row = (Vector)o;
+        Vector otherRow = (Vector)other;
+        Object value = row.get(column);
+        Object otherValue = otherRow.get(column);
         // Empty strings count as null so blank cells sort with missing ones.
-        if((obj2 instanceof String) && ((String)obj2).length() == 0)
-            obj2 = null;
-        if((obj3 instanceof String) && ((String)obj3).length() == 0)
-            obj3 = null;
-        if(obj2 == null && obj3 == null)
+        if((value instanceof String) && ((String)value).length() == 0)
+            value = null;
+        if((otherValue instanceof String) && ((String)otherValue).length() == 0)
+            otherValue = null;
+        if(value == null && otherValue == null)
             return 0;
         // Nulls always sort last, whether ascending or descending.
-        if(obj2 == null)
+        if(value == null)
             return 1;
-        if(obj3 == null)
+        if(otherValue == null)
             return -1;
         // The String branch casts the other value too, so mixed String and non-String cells in one
         // column throw ClassCastException.
-        if(obj2 instanceof String)
+        if(value instanceof String)
         {
             if(ascending)
-                return ((String)obj2).compareToIgnoreCase((String)obj3);
+                return ((String)value).compareToIgnoreCase((String)otherValue);
             else
-                return ((String)obj3).compareToIgnoreCase((String)obj2);
+                return ((String)otherValue).compareToIgnoreCase((String)value);
         }
-        if(obj2 instanceof Comparable)
+        if(value instanceof Comparable)
         {
             if(ascending)
-                return ((Comparable)obj2).compareTo(obj3);
+                return ((Comparable)value).compareTo(otherValue);
             else
-                return ((Comparable)obj3).compareTo(obj2);
+                return ((Comparable)otherValue).compareTo(value);
         }
         if(ascending)
-            return obj2.toString().compareTo(obj3.toString());
+            return value.toString().compareTo(otherValue.toString());
         else
-            return obj3.toString().compareTo(obj2.toString());
+            return otherValue.toString().compareTo(value.toString());
     }
 }
