@@ -1,7 +1,6 @@
 package com.gallarel.dlog.themes;
 
 import com.gallarel.util.ErrorHandler;
-import com.gallarel.util.Res;
 
 import java.awt.Cursor;
 import java.io.File;
@@ -37,7 +36,8 @@ final class ThemeSelectionListener
                 // Cursor 3 is the wait cursor, kept until the preview is set.
                 panel.setCursor(Cursor.getPredefinedCursor(3));
                 String s = (String)panel.themeTable.getModel().getValueAt(i, 0);
-                String s1 = Res.get("ComponentsDir") + File.separator + Res.get("BackgroundDir");
+                // Column 1 holds the theme's image file, found in the background folder or below it.
+                String s1 = ((File)panel.themeTable.getModel().getValueAt(i, 1)).getParent();
                 // Prefer the thumbnail, then the full JPEG, then a PNG
                 File file = new File(s1, s + ".jpg.thumb");
                 // If none of the three files exist, the PNG path is still passed to the preview.
