@@ -30,22 +30,22 @@ final class ThemeSelectionListener
             // Only the final event of a drag or multi-step change is handled.
             if(listselectionevent.getValueIsAdjusting())
                 return;
-            int i = panel.themeTable.getSelectedRow();
-            if(i >= 0)
+            int row = panel.themeTable.getSelectedRow();
+            if(row >= 0)
             {
-                // Cursor 3 is the wait cursor, kept until the preview is set.
-                panel.setCursor(Cursor.getPredefinedCursor(3));
-                String s = (String)panel.themeTable.getModel().getValueAt(i, 0);
+                // The wait cursor is kept until the preview is set.
+                panel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                String themeName = (String)panel.themeTable.getModel().getValueAt(row, 0);
                 // Column 1 holds the theme's image file, found in the background folder or below it.
-                String s1 = ((File)panel.themeTable.getModel().getValueAt(i, 1)).getParent();
+                String themeDir = ((File)panel.themeTable.getModel().getValueAt(row, 1)).getParent();
                 // Prefer the thumbnail, then the full JPEG, then a PNG
-                File file = new File(s1, s + ".jpg.thumb");
+                File file = new File(themeDir, themeName + ".jpg.thumb");
                 // If none of the three files exist, the PNG path is still passed to the preview.
                 if(!file.exists())
                 {
-                    file = new File(s1, s + ".jpg");
+                    file = new File(themeDir, themeName + ".jpg");
                     if(!file.exists())
-                        file = new File(s1, s + ".png");
+                        file = new File(themeDir, themeName + ".png");
                 }
                 try
                 {
