@@ -94,22 +94,21 @@ public class AppDirOptions extends SRWizardPage
     protected void renderingPage()
     {
         super.renderingPage();
-        int i = 0;
-        int j = 0;
+        int selected = 0;
+        int page = 0;
         // Counts consecutive "Page 1", "Page 2", ... entries equal to TRUE; the scan stops at the
         // first missing key, so later pages after a gap are not counted.
-        for(Object obj = getWizardData("Page " + ++j); obj != null; obj = getWizardData("Page " + ++j))
-            if(obj.equals(Boolean.TRUE))
-                i++;
+        for(Object chosen = getWizardData("Page " + ++page); chosen != null; chosen = getWizardData("Page " + ++page))
+            if(chosen.equals(Boolean.TRUE))
+                selected++;
 
         // The limit warning shows each time the page is rendered while any such page is flagged.
-        if(i > 0)
+        if(selected > 0)
         {
-            String s = (new StringBuilder()).append(Res.format("BookCoverType.LimitPagesMain", new Object[] {
+            String message = (new StringBuilder()).append(Res.format("BookCoverType.LimitPagesMain", new Object[] {
                 Res.get("BookCoverType.LimitPagesType")
             })).toString();
-            // Message type 2 is JOptionPane.WARNING_MESSAGE.
-            JOptionPane.showMessageDialog(this, s, "", 2);
+            JOptionPane.showMessageDialog(this, message, "", JOptionPane.WARNING_MESSAGE);
         }
     }
 
