@@ -45,20 +45,19 @@ public class AppBookSteps extends BookWelcome
         SRWizardPage.keepOpaque(jpanel);
         JScrollPane jscrollpane = createScrollPane();
         jscrollpane.setViewportView(jeditorpane);
-        GridBagConstraints obj = new GridBagConstraints();
-        // Anchor 18 is NORTHWEST and fill 1 is BOTH, so the scroll pane fills the panel from the
-        // top-left.
-        obj.anchor = 18;
-        obj.fill = 1;
-        obj.weighty = 1.0D;
-        obj.weightx = 1.0D;
-        jpanel.add(jscrollpane, obj);
+        GridBagConstraints constraints = new GridBagConstraints();
+        // The scroll pane fills the panel from the top-left.
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.weighty = 1.0D;
+        constraints.weightx = 1.0D;
+        jpanel.add(jscrollpane, constraints);
         // The outer constraints repeat the same stretch so the panel fills the page.
-        obj = new GridBagConstraints();
-        obj.anchor = 18;
-        obj.fill = 1;
-        obj.weightx = 1.0D;
-        obj.weighty = 1.0D;
-        add(jpanel, obj);
+        constraints = new GridBagConstraints();
+        constraints.anchor = GridBagConstraints.NORTHWEST;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.weightx = 1.0D;
+        constraints.weighty = 1.0D;
+        add(jpanel, constraints);
     }
 }
