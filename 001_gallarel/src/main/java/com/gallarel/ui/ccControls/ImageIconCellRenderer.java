@@ -7,6 +7,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -24,8 +25,7 @@ final class ImageIconCellRenderer extends DefaultTableCellRenderer {
 		JLabel label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		// Values that are not icons keep the default text rendering.
 		if (value instanceof ImageIcon) {
-			// Zero is SwingConstants.CENTER.
-			label.setHorizontalAlignment(0);
+			label.setHorizontalAlignment(SwingConstants.CENTER);
 			label.setIcon((ImageIcon) value);
 			// Clears the value's string form, which the default renderer set as label text.
 			label.setText(null);

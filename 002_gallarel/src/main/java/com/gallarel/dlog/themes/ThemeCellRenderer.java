@@ -6,6 +6,7 @@ import java.awt.Component;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
@@ -23,7 +24,7 @@ final class ThemeCellRenderer extends DefaultTableCellRenderer
     private final Color transparentColor;
     private AppTemplatePanel templatePanel;
 
-    public ThemeCellRenderer(AppTemplatePanel panel, boolean flag)
+    public ThemeCellRenderer(AppTemplatePanel panel, boolean withIcon)
     {
         super();
         matteBorder = BorderFactory.createMatteBorder(0, 5, 0, 0, Color.white);
@@ -31,34 +32,33 @@ final class ThemeCellRenderer extends DefaultTableCellRenderer
         newProjectIcon = new ImageIcon(getClass().getResource("/images/dlg/newproject.png"));
         transparentColor = new Color(255, 255, 255, 0);
         templatePanel = panel;
-        // The constructor flag is not stored; the icon layout is always on.
+        // The withIcon argument is not stored; the icon layout is always on.
         iconEnabled = true;
     }
 
-    public final Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+    public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
     {
         // Null cells fall back to the default renderer, which leaves this renderer's icon, border
         // and colours untouched.
-        if(obj == null)
-            return super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-        setText(obj.toString());
-        if(obj instanceof Integer)
+        if(value == null)
+            return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        setText(value.toString());
+        if(value instanceof Integer)
         {
-            setHorizontalAlignment(0);
+            setHorizontalAlignment(SwingConstants.CENTER);
             setIcon(null);
             setBorder(matteBorder);
         } else
         {
-            // With the icon on, text is left-aligned beside it; 2 is SwingConstants.LEFT and 0 is
-            // CENTER.
-            setHorizontalAlignment(iconEnabled ? 2 : 0);
+            // With the icon on, text is left-aligned beside it.
+            setHorizontalAlignment(iconEnabled ? SwingConstants.LEFT : SwingConstants.CENTER);
             setIcon(iconEnabled ? newProjectIcon : null);
             setBorder(iconEnabled ? emptyBorder : matteBorder);
         }
-        if(flag)
+        if(isSelected)
         {
-            setForeground(jtable.getSelectionForeground());
-            setBackground(jtable.getSelectionBackground());
+            setForeground(table.getSelectionForeground());
+            setBackground(table.getSelectionBackground());
         } else
         {
             setForeground(templatePanel.fontColor);
