@@ -24,17 +24,17 @@ final class AppTemplateFinishListener
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        int i = panel.themeTable.getSelectedRow();
+        int row = panel.themeTable.getSelectedRow();
         // With no selected row the map is passed on without these four entries.
-        if(i >= 0)
+        if(row >= 0)
         {
             // Column 0 of the theme table holds the cover name that is stored under
             // "DirectoryCover".
-            String s = (String)panel.themeTable.getModel().getValueAt(i, 0);
+            String coverName = (String)panel.themeTable.getModel().getValueAt(row, 0);
             panel.settingsMap.put(Res.get("dialog.instaMix.field.name.projectName"), AppTemplatePanel.getProjectFileName(panel));
             panel.settingsMap.put("projectLocation", AppTemplatePanel.getProjectLocation(panel));
             panel.settingsMap.put("LifetouchAccountNumber", panel.acctNumFld.getText());
-            panel.settingsMap.put("DirectoryCover", s);
+            panel.settingsMap.put("DirectoryCover", coverName);
         }
         AppDirWizardAction appdirwizardaction = (AppDirWizardAction)ActionFactory.getAction(AppDirWizardAction.class);
         appdirwizardaction.finished(panel.settingsMap);
