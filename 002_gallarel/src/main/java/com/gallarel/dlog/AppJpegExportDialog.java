@@ -530,8 +530,7 @@ public class AppJpegExportDialog extends javax.swing.JDialog {
 		if (pdfButton.isSelected()){
 			last = "_PDF";
 		}
-		final String nam = name.concat(last);
-		return nam;
+		return name.concat(last);
 	}
 
 	// shortens the path from the start, behind a "..." prefix, until it fits the label

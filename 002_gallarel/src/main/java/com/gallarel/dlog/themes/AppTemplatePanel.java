@@ -448,9 +448,9 @@ public class AppTemplatePanel extends JXPanel
         }
         else
         {
-            ((AppTemplatePanel) this).pagePreview.imagePath = null;
-            ((AppTemplatePanel) this).pagePreview.repaint();
-            ((AppTemplatePanel) this).createBtn.setEnabled(false);
+            pagePreview.imagePath = null;
+            pagePreview.repaint();
+            createBtn.setEnabled(false);
         }
     }
 
