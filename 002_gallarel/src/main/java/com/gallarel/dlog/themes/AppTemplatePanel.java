@@ -303,7 +303,7 @@ public class AppTemplatePanel extends JXPanel
             browseBtn.setForeground(Color.WHITE);
             browseBtn.setFont(titleFont);
             browseBtn.setFocusable(false);
-            browseBtn.addActionListener(new BrowseActionListener2(this));
+            browseBtn.addActionListener(new TemplateBrowseActionListener(this));
 
             Box locationBox = Box.createHorizontalBox();
             locationBox.add(saveLocationLabel);

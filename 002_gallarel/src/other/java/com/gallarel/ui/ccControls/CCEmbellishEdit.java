@@ -243,7 +243,7 @@ public class CCEmbellishEdit extends EmbellishControls {
 		opacitySlider.setBounds(0, lbl1.getY() + lbl1.getHeight() + 3, 194, 45);
 		opacitySlider.setSnapToTicks(false);
 		LookAndFeel.getInstance().setJSliderLabels(opacitySlider, mdFont, 20);
-		opacitySlider.addChangeListener(new OpacitySliderListener2(this));
+		opacitySlider.addChangeListener(new EmbellishOpacitySliderListener(this));
 
 		JLabel imgLble1 = new JLabel("Edit");
 		imgLble1.setBounds(25, 316, 48, 12);

@@ -15,11 +15,11 @@ import javax.swing.event.ChangeListener;
  * Pushes a selection's opacity from the slider once dragging ends; slider units are percent, so 75
  * becomes 0.75f.
  */
-final class OpacitySliderListener2 implements ChangeListener
+final class EmbellishOpacitySliderListener implements ChangeListener
 {
 	private CCEmbellishEdit embellishEdit;
 
-	OpacitySliderListener2(CCEmbellishEdit e)
+	EmbellishOpacitySliderListener(CCEmbellishEdit e)
 	{
 		this.embellishEdit = e;
 	}

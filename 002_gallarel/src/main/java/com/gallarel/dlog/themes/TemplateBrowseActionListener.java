@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the browse button's action to the panel's own handler.
  */
-final class BrowseActionListener2
+final class TemplateBrowseActionListener
     implements ActionListener
 {
 
     private AppTemplatePanel panel;
 
-    BrowseActionListener2(AppTemplatePanel panel)
+    TemplateBrowseActionListener(AppTemplatePanel panel)
     {
         this.panel = panel;
     }
