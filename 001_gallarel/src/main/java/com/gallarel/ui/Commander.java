@@ -124,8 +124,8 @@ public class Commander extends AppCommander {
 			// The frame is set by the worker and cleared on window close, so while it is non-null
 			// the guide is already open.
 			if( frame == null ) {
-				UsersGuideWorker uhswc = new UsersGuideWorker(this, app.getFrame(), ugFile);
-				uhswc.start();
+				UsersGuideWorker guideWorker = new UsersGuideWorker(this, app.getFrame(), ugFile);
+				guideWorker.start();
 			} else {
 				bringToFront();
 			}
