@@ -112,7 +112,7 @@ public class AppCalendarWelcome extends BookWelcome implements ActionListener {
         changePagesButton.setText("Change Pages");
         changePagesButton.setFocusable(false);
         Font defaultFont = changePagesButton.getFont();
-        Font smallFont = new Font(defaultFont.getName(), 0, 9);
+        Font smallFont = new Font(defaultFont.getName(), Font.PLAIN, 9);
         changePagesButton.setFont(smallFont);
         changePagesButton.addActionListener(this);
 

@@ -134,8 +134,8 @@ public class AppJPEGWelcome extends BookWelcome {
 	changePagesButton.setText("Change Pages");
 	changePagesButton.setFocusable(false);
 	Font font = changePagesButton.getFont();
-	// Style 0 is Font.PLAIN; every small option button shares this 9pt font.
-	Font newFont = new Font(font.getName(), 0, 9);
+	// Every small option button shares this 9pt font.
+	Font newFont = new Font(font.getName(), Font.PLAIN, 9);
 	changePagesButton.setFont(newFont);
 	changePagesButton.addActionListener(this);
 

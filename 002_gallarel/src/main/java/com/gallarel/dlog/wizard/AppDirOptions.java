@@ -10,6 +10,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.SwingConstants;
 
 /**
  * Wizard page choosing how the directory is submitted; the radio names are the wizard data keys
@@ -58,7 +59,7 @@ public class AppDirOptions extends SRWizardPage
         JLabel jlabel1 = new JLabel();
         jlabel1.setText("<html><font size=\"-1\">Insert the Brightfolio-provided flash drive into a USB port and click Next. When finished, eject the drive and mail it to Brightfolio.</html>");
         jlabel1.setBounds(40, 87, 410, 60);
-        jlabel1.setVerticalAlignment(1);
+        jlabel1.setVerticalAlignment(SwingConstants.TOP);
         burnRadio.setText("Burn to Disc");
         burnRadio.setBounds(10, 160, 280, 22);
         burnRadio.setName("BurnRadioButton");
@@ -66,7 +67,7 @@ public class AppDirOptions extends SRWizardPage
         JLabel jlabel3 = new JLabel();
         jlabel3.setText("<html><font size=\"-1\">Click Next and insert a blank CD-R or DVD-R into your drive tray. When the process has completed, mail the disc to Brightfolio. (Required: CD or DVD writer and an unused CD-R or DVD-R.)</html>");
         jlabel3.setBounds(40, 188, 410, 60);
-        jlabel3.setVerticalAlignment(1);
+        jlabel3.setVerticalAlignment(SwingConstants.TOP);
         ftpRadio.setText("Transmit via FTP");
         // FTP reuses the burn button's bounds, which works only because the burn button is never
         // added.
@@ -76,7 +77,7 @@ public class AppDirOptions extends SRWizardPage
         JLabel jlabel2 = new JLabel();
         jlabel2.setText("<html><font size=\"-1\">Click Next to transmit your directory directly to Brightfolio. This process may be quite lengthy; high-speed Internet highly recommended. Certain firewall or anti-virus software settings may prevent transmission. (Required: Internet connection.)</html>");
         jlabel2.setBounds(40, 188, 410, 60);
-        jlabel2.setVerticalAlignment(1);
+        jlabel2.setVerticalAlignment(SwingConstants.TOP);
         // The burn button stays in the group even though it is not added to the page.
         radioGroup.add(flashRadio);
         radioGroup.add(burnRadio);
