@@ -464,8 +464,8 @@ final class PageRenderer {
             if (so.getPropertyValueBoolean("tileFill")) {
                 paint = new TexturePaint(img, new Rectangle(0, 0, img.getWidth(), img.getHeight()));
             } else {
-                g.drawImage(img, so.getPropertyValueInt("xOffset"), so.getPropertyValueInt("yOffset"),
-                        w + so.getPropertyValueInt("wOffset"), h + so.getPropertyValueInt("hOffset"), null);
+                g.drawImage(img, (int) Math.round(so.getPropertyValueInt("xOffset") * scale), (int) Math.round(so.getPropertyValueInt("yOffset") * scale),
+                        w + (int) Math.round(so.getPropertyValueInt("wOffset") * scale), h + (int) Math.round(so.getPropertyValueInt("hOffset") * scale), null);
                 paint = null;
             }
         } else if (so.getPropertyValue("GradientDefinition") != null && so.getPropertyValueInt("fillType") != 90) {
@@ -703,10 +703,10 @@ final class PageRenderer {
         Color dark = new Color(0f, 0f, 0f, strength);
         g2.setStroke(new BasicStroke(width * 2));
         g2.translate(width / 2, width / 2);
-        g2.setColor(sunken ? light : dark);
+        g2.setColor(sunken ? dark : light);
         g2.draw(shape);
         g2.translate(-width, -width);
-        g2.setColor(sunken ? dark : light);
+        g2.setColor(sunken ? light : dark);
         g2.draw(shape);
         g2.dispose();
     }

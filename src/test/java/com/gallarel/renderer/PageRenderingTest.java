@@ -78,10 +78,14 @@ public class PageRenderingTest {
     }
 
     private BufferedImage render(Page page) throws Exception {
+        return render(page, 1);
+    }
+
+    private BufferedImage render(Page page, int zoom) throws Exception {
         Dimension d = Page.getPageSize();
-        BufferedImage out = new BufferedImage(d.width, d.height, BufferedImage.TYPE_INT_RGB);
+        BufferedImage out = new BufferedImage(d.width * zoom, d.height * zoom, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = out.createGraphics();
-        g.setClip(0, 0, d.width, d.height);
+        g.setClip(0, 0, d.width * zoom, d.height * zoom);
         new ProjectCanvas().renderPageForPrint(g, page, null);
         g.dispose();
         return out;
@@ -265,6 +269,34 @@ public class PageRenderingTest {
             assertEquals(0, out.getRGB(x + 1, 70) & 0xffffff);
             assertTrue(isRed(out.getRGB(x + 50, 70)));
         }
+    }
+
+    @Test
+    public void pictureFillOffsetsFollowTheZoom() throws Exception {
+        Page page = page();
+        ShapeObject picture = new ShapeObject(page);
+        picture.setPropertyValue("fileName", red.getAbsolutePath());
+        picture.setPropertyValueInt("xOffset", 50);
+        picture.setPropertyValueInt("wOffset", -50);
+        picture.setBoundary(new Rectangle(100, 100, 100, 100));
+        page.addPageObject(picture);
+        BufferedImage out = render(page, 2);
+        assertTrue(isWhite(out.getRGB(270, 300)));
+        assertTrue(isRed(out.getRGB(350, 300)));
+    }
+
+    @Test
+    public void raisedBevelLitFromTheTopLeft() throws Exception {
+        Page page = page();
+        TextArtObject ta = new TextArtObject(page);
+        ta.setPropertyValue("text", "I");
+        ta.setPropertyValueInt("fillColor", Color.GRAY.getRGB());
+        ta.setPropertyValueBoolean("bevelEnabled", true);
+        ta.setBoundary(new Rectangle(50, 50, 100, 200));
+        page.addPageObject(ta);
+        BufferedImage out = render(page);
+        assertTrue(new Color(out.getRGB(52, 150)).getRed() > Color.GRAY.getRed());
+        assertTrue(new Color(out.getRGB(147, 150)).getRed() < Color.GRAY.getRed());
     }
 
     @Test
