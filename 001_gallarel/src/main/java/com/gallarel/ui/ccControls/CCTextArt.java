@@ -62,6 +62,7 @@ import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.undo.CompoundEdit;
 
 import org.jdesktop.fuse.InjectedResource;
 import org.jdesktop.swingx.JXTaskPane;
@@ -898,9 +899,10 @@ public class CCTextArt extends TextArtControls
 
 		String dir = "";
 		Undo_ObjectsProperty undo = null;
+		// The sign changes and defaults made below to these keys are undone with shapeType.
+		String[] shapeKeys = {"shapeShearX", "shapeShearY", "shapeWaveHeight", "shapeArcDown"};
+		Undo_ObjectsProperty[] shapeUndos = new Undo_ObjectsProperty[shapeKeys.length];
 
-		// The undo edit covers only shapeType. Sign changes made to shapeShearX, shapeShearY,
-		// shapeWaveHeight and shapeArcDown below are not in it.
 		for (PageObject currentTextArt : textArtObjects)
 		{
 			String previousValue = currentTextArt.getPropertyValue("shapeType");
@@ -910,10 +912,18 @@ public class CCTextArt extends TextArtControls
 			if (undo == null)
 			{
 				undo = new Undo_ObjectsProperty(currentTextArt, "Shape Type", "shapeType", previousValue);
+				for (int i = 0; i < shapeKeys.length; i++)
+				{
+					shapeUndos[i] = new Undo_ObjectsProperty(currentTextArt, "Shape Type", shapeKeys[i], currentTextArt.getPropertyValue(shapeKeys[i]));
+				}
 			}
 			else
 			{
 				undo.addElement(currentTextArt, previousValue);
+				for (int i = 0; i < shapeKeys.length; i++)
+				{
+					shapeUndos[i].addElement(currentTextArt, currentTextArt.getPropertyValue(shapeKeys[i]));
+				}
 			}
 
 			currentTextArt.setPropertyValue("shapeType", shapeType.name());
@@ -1092,7 +1102,14 @@ public class CCTextArt extends TextArtControls
 		//Post the edit
 		if (undo != null)
 		{
-			app.getUndo().postEdit(undo);
+			CompoundEdit edit = new CompoundEdit();
+			edit.addEdit(undo);
+			for (Undo_ObjectsProperty shapeUndo : shapeUndos)
+			{
+				edit.addEdit(shapeUndo);
+			}
+			edit.end();
+			app.getUndo().postEdit(edit);
 			Builder.mainDialog.getCanvas().render();
 		}
 	}
