@@ -37,8 +37,9 @@ final class ImageEditCropMouseListener extends MouseAdapter {
             ((ImageObject)pageObj).moveCrop(index);
           }
           ((PageObject)edit.currObjs.get(0)).getParentComponent().redraw = true;
-          // Crop moves post no undo edit and do not mark the project dirty.
+          // Crop moves post no undo edit.
           Builder.mainDialog.getCanvas().render();
+          Builder.mainDialog.setProjectDirty();
         }
       }
     }

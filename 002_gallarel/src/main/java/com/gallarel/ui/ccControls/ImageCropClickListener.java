@@ -64,6 +64,7 @@ final class ImageCropClickListener extends MouseAdapter
               ((PageObject)imageEdit.currObjs.get(0)).getParentComponent().redraw = true;
   
               Builder.mainDialog.getCanvas().render();
+              Builder.mainDialog.setProjectDirty();
             }
         }
     }

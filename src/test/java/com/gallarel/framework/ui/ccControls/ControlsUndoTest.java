@@ -17,17 +17,25 @@ import com.gallarel.model.ImageObject;
 import com.gallarel.model.Page;
 import com.gallarel.model.PageObject;
 import com.gallarel.model.ShapeObject;
+import com.gallarel.model.TextArtObject;
 import com.gallarel.model.TextObject;
+import com.gallarel.renderer.FontListCellRenderer;
 import com.gallarel.renderer.ProjectCanvas;
+import com.gallarel.ui.LookAndFeel;
+import com.gallarel.ui.ccControls.CCImageEdit;
+import com.gallarel.ui.ccControls.CCTextArt;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.undo.UndoManager;
@@ -46,6 +54,7 @@ public class ControlsUndoTest {
     private MainDialog oldDialog;
     private Category section;
     private Page page;
+    private boolean dirty;
 
     @Before
     public void setUp() {
@@ -65,6 +74,12 @@ public class ControlsUndoTest {
                         }
                         if (m.getName().equals("getPageTable")) {
                             return pageTable;
+                        }
+                        if (m.getName().equals("getLookAndFeel")) {
+                            return LookAndFeel.getInstance();
+                        }
+                        if (m.getName().equals("setProjectDirty")) {
+                            dirty = true;
                         }
                         return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
                     }
@@ -187,5 +202,36 @@ public class ControlsUndoTest {
 
         undo.undo();
         assertEquals(Arrays.asList(photo, text, shape), page.getPageObjects());
+    }
+
+    @Test
+    public void shearDownShapeAndUndo() throws Exception {
+        TextArtObject art = new TextArtObject(page);
+        page.addPageObject(art);
+        CCTextArt controls = new CCTextArt(Builder.mainDialog, new FontListCellRenderer());
+        controls.setSelectedObject(art);
+        Field table = CCTextArt.class.getDeclaredField("shapeTable");
+        table.setAccessible(true);
+
+        // the shear down cell turns a zero shear into the 0.2 default
+        ((JTable) table.get(controls)).changeSelection(0, 3, false, false);
+        assertEquals("SHEAR", art.getPropertyValue("shapeType"));
+        assertEquals(0.2, art.getPropertyValueDouble("shapeShearY"), 1e-9);
+
+        undo.undo();
+        assertNull(art.getPropertyValue("shapeType"));
+        assertNull(art.getPropertyValue("shapeShearY"));
+    }
+
+    @Test
+    public void nudgedCropMarksTheAlbumChanged() {
+        ImageObject photo = new ImageObject(page);
+        page.addPageObject(photo);
+        CCImageEdit controls = new CCImageEdit();
+        assertTrue(controls.setSelectedObjects(Arrays.asList(photo)));
+
+        // the top left cell of the nudge button
+        controls.moveBtn.dispatchEvent(new MouseEvent(controls.moveBtn, MouseEvent.MOUSE_CLICKED, 0L, 0, 10, 10, 1, false));
+        assertTrue(dirty);
     }
 }
