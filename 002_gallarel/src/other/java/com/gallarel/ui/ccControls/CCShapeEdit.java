@@ -52,7 +52,7 @@ public class CCShapeEdit extends ShapeControls {
     private String customColors;
 
     /**
-     * Lays out every control at absolute pixel positions within a 249 by 238 panel. customColors
+     * Lays out every control at absolute pixel positions within a 249 by 286 panel. customColors
      * must be injected before this runs, because the popup menu is built from it here.
      */
     protected void jbInit() {
@@ -68,7 +68,7 @@ public class CCShapeEdit extends ShapeControls {
         Border bText = BorderFactory.createLineBorder(panelTextColor, 1);
         TabKeyHandler keyHandler = new TabKeyHandler(this);
 
-        Dimension size = new Dimension(249, 238);
+        Dimension size = new Dimension(249, 286);
         this.setPreferredSize(size);
         this.setSize(size);
 
@@ -236,6 +236,8 @@ public class CCShapeEdit extends ShapeControls {
         opacitySlider.setFocusable(false);
         opacitySlider.setSnapToTicks(false);
         lf.setJSliderLabels(opacitySlider, stFnt, 20);
+        opacitySlider.setBounds(0, rotationSlider.getY() + rotationSlider.getHeight() + 3, 249, 45);
+        opacitySlider.addChangeListener(new ShapeEditOpacityListener(this));
 
         // 6 - edit button:
         editBtn.setIcon(new ImageIcon(getClass().getResource("/images/ccControls/Edit-up.png")));
@@ -284,6 +286,7 @@ public class CCShapeEdit extends ShapeControls {
         this.add(freeRotateLabel);
         this.add(rotationFld);
         this.add(rotationSlider);
+        this.add(opacitySlider);
         this.add(blackLabel);
         this.add(blackObjBtn);
         this.add(whiteLabel);
