@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards OK and Cancel actions to the panel's handler.
+ * Forwards the square shape button's clicks to the panel's handler.
  */
 final class ProjectSizeCommandListener implements ActionListener {
     private ChooseProjectSizePanel panel;
